@@ -1,0 +1,319 @@
+package club.mivira.demon.check.speed;
+
+import club.mivira.demon.check.Check;
+import club.mivira.demon.check.CheckType;
+import club.mivira.demon.main.Demon;
+import club.mivira.demon.check.listener.MovementListener;
+import club.mivira.demon.player.PlayerUtils;
+import club.mivira.demon.player2.PlayerData;
+import club.mivira.demon.text.PlayerStats;
+import club.mivira.demon.text.util.DelayTimer;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public class GroundSpeedCheck extends Check implements MovementListener {
+
+    private double previousSpeed;
+    private double friction = 0.91;
+    private int fallTicks;
+    private int strafeTicks;
+    private int boostTicks;
+    private double velocityBoost;
+    private double buffer;
+    public Map<UUID, Location> lastLocations;
+    public Location lastCheckLocation;
+    public DelayTimer timer = new DelayTimer();
+    private static final String[] STRINGS;
+
+    // decodes the string table: length-prefixed chunks, each XORed with a 7-value key
+    static {
+        String[] decoded = new String[10];
+        int count = 0;
+        String encoded = "";
+        int encodedLength = "".length();
+        char chunkLength = '\r';
+        int position = -1;
+        boolean lastPart = false;
+        while (true) {
+            char[] chars = encoded.substring(++position, position + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 117;
+                        break;
+                    case 1:
+                        key = 79;
+                        break;
+                    case 2:
+                        key = 41;
+                        break;
+                    case 3:
+                        key = 60;
+                        break;
+                    case 4:
+                        key = 84;
+                        break;
+                    case 5:
+                        key = 41;
+                        break;
+                    default:
+                        key = 40;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ key);
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            if ((position += chunkLength) < encodedLength) {
+                chunkLength = encoded.charAt(position);
+                continue;
+            }
+            if (lastPart) {
+                break;
+            }
+            encoded = "";
+            encodedLength = "".length();
+            chunkLength = '\u0004';
+            position = -1;
+            lastPart = true;
+        }
+        STRINGS = decoded;
+    }
+
+    public GroundSpeedCheck(PlayerData playerData) {
+        super(playerData, CheckType.SPEEDI, "", STRINGS[1]);
+        lastLocations = new WeakHashMap<>();
+        if(!Demon.getInstance().getLangConfig().contains(STRINGS[9])) {
+            Demon.getInstance().getLangConfig().set(STRINGS[3], true);
+        }
+        if(!Demon.getInstance().getLangConfig().contains(STRINGS[6])) {
+            Demon.getInstance().getLangConfig().set(STRINGS[4], true);
+        }
+        if(!Demon.getInstance().getLangConfig().contains(STRINGS[5])) {
+            Demon.getInstance().getLangConfig().set(STRINGS[2], 10);
+        }
+    }
+
+    @Override
+    public void check(final Player player, final Location to, final Location from) {
+        int DEBUG = SpeedDebug.level;
+        double maxNoDamageTicks = player.getMaximumNoDamageTicks();
+
+        if (PlayerUtils.isStandingOnBlock(player) && timer.hasElapsedPrecise(lastCheckLocation == null ? 50L : 3000L)) {
+            lastLocations.put(player.getUniqueId(), player.getLocation());
+            lastCheckLocation = player.getLocation();
+            timer.resetPrecise();
+        }
+
+        final boolean onGround = player.isOnGround();
+
+        double dX = to.getX() - from.getX();
+        double dZ = to.getZ() - from.getZ();
+        double speed = Math.sqrt(dX * dX + dZ * dZ);
+
+        double timeSinceHit = System.currentTimeMillis() - playerData.getLastHitTime();
+        double timeSinceLastPacket = System.currentTimeMillis() - playerData.getLastPacketTime();
+        long lastHitTime = System.currentTimeMillis() - playerData.getLastHitTime();
+
+        playerData.getRecentLocations()
+                .stream()
+                .mapToDouble(PlayerStats::getR)
+                .max()
+                .orElse(0.0);
+
+        for (int i = 0; i < 1; i++) {
+
+            if (System.currentTimeMillis() - playerData.getLastJumpTime() >= 500L && player.getVehicle() == null && player.getGameMode() != GameMode.CREATIVE) {
+
+                if (speed > 1.2 && timeSinceHit <= 100 && !player.isFlying() && playerData.getVelocityTicks() == 0 && playerData.getGroundTicks() == 0 && (timeSinceLastPacket > 1000) && player.getGameMode().equals(GameMode.SURVIVAL)) {
+                    buffer += 1.0;
+
+                    if (buffer > 2.0) {
+                        if (Demon.getInstance().getLangConfig().getBoolean(STRINGS[3])) {
+                            flag(player, STRINGS[7], STRINGS[8], Demon.getInstance().getLangConfig().getBoolean(STRINGS[4]), Demon.getInstance().getLangConfig().getInt(STRINGS[2]));
+                            if (DEBUG != 0) {
+                                buffer = Math.max(0, buffer - 0.25);
+                            }
+                        }
+                    }
+                } else {
+                    buffer = Math.max(0, buffer - 0.25);
+                }
+            } else {
+                break;
+            }
+
+            if (System.currentTimeMillis() - playerData.getLastJumpTime() <= 500L
+                    || player.getVehicle() != null
+                    || (maxNoDamageTicks < 20 && player.getNoDamageTicks() >= 3)
+                    || player.isFlying()
+                    || player.getGameMode() != GameMode.SURVIVAL
+                    || player.getNoDamageTicks() >= 3
+                    || playerData.isRecentlyActive()) {
+                break;
+            }
+
+            if (playerData.isNearLiquid() && player.getEquipment().getBoots() != null
+                    && player.getEquipment().getBoots().getEnchantments().size() > 0
+                    && player.getEquipment().getBoots().getEnchantments().toString().contains(STRINGS[0])) {
+                break;
+            }
+
+            double yDifference = to.getY() - from.getY();
+            int hits = playerData.getHitCount();
+            if (hits > 0) {
+                playerData.setHitCount(hits - 1);
+            }
+            double baseSpeed = 1.0D;
+            double lastFriction = friction;
+            double baseMoveSpeed = (playerData.isNearTrapdoor() || playerData.wasNearTrapdoor()) ? 2.6 : 1;
+
+            double groundFriction;
+            if (onGround) {
+                groundFriction = lastFriction * 0.91;
+                baseSpeed *= (groundFriction > 0.708 ? 1.3 : 0.23315) * (0.16277136 / Math.pow(groundFriction, 3.0)) - (yDifference > 0.4199 ? -0.2 : 0.1055);
+                if (DEBUG != 0) {
+                    baseSpeed = 0.026;
+                    groundFriction = 0.91;
+                }
+            } else {
+                baseSpeed = 0.026;
+                groundFriction = 0.91;
+            }
+
+            if (playerData.isNearLiquid() || playerData.wasNearLiquid()) {
+                baseSpeed *= ++strafeTicks < 8 ? (strafeTicks % 2 != 0 ? strafeTicks : strafeTicks * 0.45) : (player.isSprinting() ? 0.75 : 0.65);
+                if (DEBUG != 0) {
+                    strafeTicks = 0;
+                }
+            } else {
+                strafeTicks = 0;
+            }
+
+            if (hits > 0) baseSpeed *= (hits * 3.0f);
+
+            double last = this.previousSpeed;
+
+            playerData.setHorizontalSpeed(speed);
+            double movementThreshold = baseSpeed + playerData.getRecentLocations()
+                    .stream()
+                    .mapToDouble(PlayerStats::getT)
+                    .max()
+                    .orElse(0.0);
+
+            double value = (speed - last) / movementThreshold;
+
+
+            if (yDifference < 0) {
+                boolean velocityCheckPassed = ++fallTicks > 0;
+                switch (fallTicks) {
+                    case 1:
+                        double divisionResult = value - yDifference;
+                        if (divisionResult > 0.9000 && speed > 0.2800) {
+                            if (yDifference > -0.0700 || yDifference < -0.0800) {
+                                value *= 1.2000;
+                                movementThreshold /= 2.0;
+                            }
+                        }
+                        break;
+                }
+                if (velocityCheckPassed && fallTicks <= 5
+                        && Math.abs(yDifference) > 0.400) {
+                    value *= 1.2000;
+                    movementThreshold /= 2.0;
+                }
+                if (DEBUG != 0) fallTicks = 0;
+            } else {
+                fallTicks = 0;
+            }
+
+            boolean isSneaking = player.isSneaking();
+            final double walkSpeedVal_150 = isSneaking ? 0.15 : strafeTicks > 0 ? 0.150 : 0.286;
+            if ((speed > walkSpeedVal_150) && speed - last > (!isSneaking ? movementThreshold : movementThreshold * 0.50)) {
+                value = value * 0.98;
+                if (player.hasPotionEffect(PotionEffectType.SPEED)) {
+                    int amplifier = player.getActivePotionEffects().stream()
+                            .filter(E -> E.getType().equals(PotionEffectType.SPEED))
+                            .findFirst()
+                            .orElseGet(null).getAmplifier() + 1;
+                    value -= amplifier * 0.210;
+                }
+                if (isSneaking) {
+                    value *= 1.200;
+                }
+                double value2 = value - baseMoveSpeed / groundFriction;
+                double walkSpeed = player.getWalkSpeed();
+
+                if (value2 > 2.0000 && speed < 0.5000) {
+                    value *= 0.100;
+                }
+                boolean ignoreVelocity = value > baseMoveSpeed;
+                if (ignoreVelocity) {
+                    return;
+                }
+                //decrement
+                velocityBoost = Math.max(0, velocityBoost - 0.1250);
+            }
+            if (boostTicks > 0) {
+                boolean hasJumpBoost = getJumpBoost(player) > 0;
+                if (hasJumpBoost) {
+                    //decrement
+                    boostTicks = Math.max(0, boostTicks - 20);
+                    if (DEBUG != 0) {
+                        boostTicks = Math.max(0, boostTicks - 1);
+                    }
+                } else --boostTicks;
+            }
+            final boolean onIce = isOnIce(to);
+            previousSpeed = speed * groundFriction;
+            friction = onIce ? 1.0000 : 0.60000;
+            if (Check.debugCounter != 0) {
+                DEBUG++;
+                SpeedDebug.level = DEBUG;
+            }
+
+        }
+    }
+
+    private void teleportPlayer(Player player, Location dx) {
+        if (dx != null) {
+            player.teleport(dx);
+        }
+    }
+
+    // jump boost amplifier + 1, or 0 without jump boost
+    private int getJumpBoost(final Player player) {
+        int DEBUG = SpeedDebug.level;
+
+        if (player.hasPotionEffect(PotionEffectType.JUMP)) {
+            for (PotionEffect potionEffect : player.getActivePotionEffects()) {
+                final boolean hasJumpBoost = potionEffect.getType().equals(PotionEffectType.JUMP);
+                if (DEBUG != 0) {
+                    return hasJumpBoost ? 1 : 0;
+                }
+                if (hasJumpBoost) {
+                    return (potionEffect.getAmplifier() + 1);
+                }
+            }
+        }
+        return 0;
+    }
+
+    // ice, packed ice or slime below the location
+    private boolean isOnIce(final Location location) {
+        Material type = location.getWorld().getBlockAt(location.clone().subtract(0.0, 1.0, 0.0)).getType();
+        return type == Material.PACKED_ICE || type == Material.ICE || type == Material.SLIME_BLOCK;
+    }
+
+}

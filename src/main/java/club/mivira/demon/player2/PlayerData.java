@@ -1,0 +1,1030 @@
+package club.mivira.demon.player2;
+
+import club.mivira.demon.check.MovementCheck;
+import club.mivira.demon.check.listener.LocationListener;
+import club.mivira.demon.check.listener.MovementListener;
+import club.mivira.demon.check.listener.PacketListener;
+import club.mivira.demon.detection.CheckCounter;
+import club.mivira.demon.detection.checks.action.ActionCheckI;
+import club.mivira.demon.detection.checks.action.ActionCheckII;
+import club.mivira.demon.detection.checks.action.ActionCheckIII;
+import club.mivira.demon.detection.checks.action.ActionCheckIX;
+import club.mivira.demon.detection.checks.action.ActionCheckV;
+import club.mivira.demon.detection.checks.action.ActionCheckVI;
+import club.mivira.demon.detection.checks.action.ActionCheckVII;
+import club.mivira.demon.detection.checks.action.ActionCheckVIII;
+import club.mivira.demon.detection.checks.action.ActionCheckX;
+import club.mivira.demon.detection.checks.click.ClickCheckII;
+import club.mivira.demon.detection.checks.click.ClickCheckIII;
+import club.mivira.demon.detection.checks.connection.ConnectionCheck;
+import club.mivira.demon.check.packets.BlockPlaceCrasher;
+import club.mivira.demon.check.packets.CreativeSlotCheck;
+import club.mivira.demon.check.packets.WindowClickCrasher;
+import club.mivira.demon.detection.checks.exploit.ExploitCheck;
+import club.mivira.demon.detection.checks.fly.FlyCheck;
+import club.mivira.demon.flight.FlyCheckI;
+import club.mivira.demon.flight.FlyCheckII;
+import club.mivira.demon.flight.FlyIIICheck;
+import club.mivira.demon.flight.FlyIVCheck;
+import club.mivira.demon.detection.checks.ground.GroundCheckI;
+import club.mivira.demon.detection.checks.ground.GroundCheckII;
+import club.mivira.demon.detection.checks.ground.GroundCheckIII;
+import club.mivira.demon.detection.checks.interact.InteractCheckI;
+import club.mivira.demon.detection.checks.interact.InteractCheckII;
+import club.mivira.demon.detection.checks.interact.InteractCheckIII;
+import club.mivira.demon.detection.checks.inventory.InventoryCheck;
+import club.mivira.demon.detection.checks.location.LocationCheckI;
+import club.mivira.demon.detection.checks.location.LocationCheckII;
+import club.mivira.demon.detection.checks.location.LocationCheckIII;
+import club.mivira.demon.detection.checks.location.LocationCheckIV;
+import club.mivira.demon.detection.checks.location.LocationCheckIX;
+import club.mivira.demon.detection.checks.location.LocationCheckV;
+import club.mivira.demon.detection.checks.location.LocationCheckVI;
+import club.mivira.demon.detection.checks.location.LocationCheckVII;
+import club.mivira.demon.detection.checks.location.LocationCheckVIII;
+import club.mivira.demon.detection.checks.location.LocationCheckX;
+import club.mivira.demon.detection.checks.location.LocationCheckXI;
+import club.mivira.demon.detection.checks.location.LocationCheckXII;
+import club.mivira.demon.detection.checks.location.LocationCheckXIII;
+import club.mivira.demon.detection.checks.location.LocationCheckXIV;
+import club.mivira.demon.detection.checks.location.LocationCheckXV;
+import club.mivira.demon.detection.checks.location.LocationCheckXVI;
+import club.mivira.demon.detection.checks.misc.MiscCheckI;
+import club.mivira.demon.detection.checks.misc.MiscCheckII;
+import club.mivira.demon.detection.checks.misc.MiscCheckIII;
+import club.mivira.demon.detection.checks.misc.MiscCheckIV;
+import club.mivira.demon.detection.checks.misc.MiscCheckV;
+import club.mivira.demon.detection.checks.misc.MiscCheckVI;
+import club.mivira.demon.detection.checks.motion.MotionCheckI;
+import club.mivira.demon.detection.checks.motion.MotionCheckII;
+import club.mivira.demon.detection.checks.omnisprint.OmniSprintCheck;
+import club.mivira.demon.detection.checks.packet.PacketCheckI;
+import club.mivira.demon.detection.checks.packet.PacketCheckII;
+import club.mivira.demon.detection.checks.packet.PacketCheckIII;
+import club.mivira.demon.detection.checks.packet.PacketCheckIV;
+import club.mivira.demon.detection.checks.packet.PacketCheckIX;
+import club.mivira.demon.detection.checks.packet.PacketCheckV;
+import club.mivira.demon.detection.checks.packet.PacketCheckVI;
+import club.mivira.demon.detection.checks.packet.PacketCheckVII;
+import club.mivira.demon.detection.checks.packet.PacketCheckVIII;
+import club.mivira.demon.detection.checks.packet.PacketCheckX;
+import club.mivira.demon.detection.checks.packet.PacketCheckXI;
+import club.mivira.demon.detection.checks.position.PositionCheck;
+import club.mivira.demon.detection.checks.rotation.RotationCheck;
+import club.mivira.demon.check.speed.GroundSpeedCheck;
+import club.mivira.demon.check.speed.SpeedIII;
+import club.mivira.demon.check.speed.SpeedIV;
+import club.mivira.demon.check.speed.SprintSpeedCheck;
+import club.mivira.demon.check.timer.TimerCheck;
+import club.mivira.demon.check.movement.VClipCheck;
+import club.mivira.demon.check.visibility.VisibilityCheck;
+import club.mivira.demon.geometry.HitBox;
+import club.mivira.demon.geometry.Rotation;
+import club.mivira.demon.region.api.Named;
+import club.mivira.demon.region.data.Waypoint;
+import club.mivira.demon.text.BlockChecks;
+import club.mivira.demon.text.Initializer;
+import club.mivira.demon.text.PlayerStats;
+
+import com.google.common.collect.EvictingQueue;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.server.v1_8_R3.BlockPosition;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+
+public class PlayerData {
+
+    private final Class[] movementChecks;
+    private final Class[] packetChecks;
+    private final Class[] combatChecks;
+    private Waypoint primaryTarget;
+    private Waypoint secondaryTarget;
+    private Waypoint tertiaryTarget;
+    private HitBox lastBlockEvent, pendingBlockEvent;
+    private final Queue<HitBox> recentEvents;
+    private final Set<BlockPosition> placedBlocks;
+    private final Set<Waypoint> trackedEntities;
+    private final List<LocationListener> packetCheckInstances;
+    private final List<MovementListener> combatCheckInstances;
+    private final List<PacketListener> movementCheckInstances;
+    private Rotation lastSnapshot;
+    private int ticksSinceHit, hitCount, airTicks, lastAction, groundTicks, velocityTicks, sprintTicks;
+    private final List<PlayerStats> recentLocations;
+    private double moveSpeed, lastDeltaX, lastDeltaY, lastDeltaZ, fallDistance, horizontalDistance, knockbackStrength, reachDistance;
+    private boolean flying;
+    private long lastMoveTime, lastAttackTime, lastHitTime, lastTeleportTime, lastBlockBreakTime, lastJumpTime, lastGroundTime, lastVelocityTime, lastPlaceTime, lastSprintTime, lastSneakTime, lastLiquidTime, lastFlyTime, lastPacketTime, lastInteractTime, lastSwingTime, lastBowTime, lastEatTime, lastDamageTime, lastRespawnTime;
+    private Named currentEvent;
+    private String lastWorldName, currentWorldName;
+    private boolean exempt;
+    private double yawDelta, pitchDelta;
+    private boolean hasMoved, onLadder, onWater, onIce, nearSolid, nearLiquid, nearCobweb, nearTrapdoor, wasNearSolid, wasNearLiquid, wasNearCobweb, wasNearTrapdoor, nearSlime, inVehicle, sneaking, hasLevitation, sprinting, gliding, climbing, teleporting, blocking, invulnerable, swimming, wasFlying, wasSprinting, wasSneakingFlag;
+    private int violationCount, ticksAlive;
+    private PlayerData linkedData;
+    private WeakReference<PlayerData> linkedDataRef;
+    public static int updateCount;
+
+    public PlayerData() {
+        boolean bool = (updateCount != 0);
+        this.movementChecks = new Class[] {
+                MiscCheckII.class, MiscCheckIV.class, MiscCheckV.class, MiscCheckVI.class, InventoryCheck.class, PacketCheckI.class,
+                PacketCheckII.class, PacketCheckIII.class, PacketCheckIV.class, PacketCheckVI.class, PacketCheckVII.class, PacketCheckVIII.class, PacketCheckIX.class,
+                PacketCheckV.class, PacketCheckX.class, PacketCheckXI.class, ActionCheckI.class, ActionCheckII.class, ActionCheckIII.class, ActionCheckVI.class, ActionCheckVII.class, ActionCheckVIII.class,
+                ActionCheckIX.class, ActionCheckV.class, ActionCheckX.class, BlockPlaceCrasher.class, WindowClickCrasher.class, CreativeSlotCheck.class,
+                ExploitCheck.class, ClickCheckII.class, ClickCheckIII.class, ConnectionCheck.class, InteractCheckII.class, TimerCheck.class };
+        this.packetChecks = new Class[] { LocationCheckI.class, LocationCheckII.class, LocationCheckIII.class, LocationCheckIV.class, LocationCheckVI.class, LocationCheckVII.class, LocationCheckVIII.class, LocationCheckIX.class, LocationCheckV.class, LocationCheckX.class,
+                LocationCheckXI.class, LocationCheckXII.class, LocationCheckXIII.class, LocationCheckXIV.class, LocationCheckXV.class, LocationCheckXVI.class, MiscCheckI.class, PositionCheck.class };
+        this.combatChecks = new Class[] { GroundSpeedCheck.class, SprintSpeedCheck.class, SpeedIII.class, SpeedIV.class, FlyCheckI.class, FlyCheckII.class,
+                FlyIIICheck.class, FlyIVCheck.class, FlyCheck.class, InteractCheckI.class, InteractCheckIII.class, RotationCheck.class, VisibilityCheck.class,
+                OmniSprintCheck.class, VClipCheck.class, MiscCheckIII.class, InteractCheckI.class, GroundCheckI.class, GroundCheckII.class, GroundCheckIII.class, MotionCheckI.class, MotionCheckII.class, MovementCheck.class };
+        this.recentEvents = EvictingQueue.create(0x8);
+        this.packetCheckInstances = new ArrayList<>();
+        this.combatCheckInstances = new ArrayList<>();
+        this.movementCheckInstances = new ArrayList<>();
+        this.recentLocations =  new LinkedList<>();
+        this.placedBlocks = new PositionSet(this);
+        this.trackedEntities = Collections.newSetFromMap(new ConcurrentHashMap<>());
+        Arrays.stream(movementChecks).forEach(checkClass -> {
+            try {
+                movementCheckInstances.add((PacketListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
+            } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException | InstantiationException | IllegalAccessException exx) {
+                exx.printStackTrace();
+            }
+        });
+        Arrays.stream(packetChecks).forEach(checkClass -> {
+            try {
+                packetCheckInstances.add((LocationListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
+            } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException | InstantiationException | IllegalAccessException ex) {
+                ex.printStackTrace();
+            }
+        });
+        Arrays.stream(combatChecks).forEach(checkClass -> {
+            try {
+                combatCheckInstances.add((MovementListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
+            } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException | InstantiationException | IllegalAccessException exc) {
+                exc.printStackTrace();
+            }
+        });
+        if(bool) {
+            CheckCounter.count++;
+        }
+    }
+
+    public void checkPlayerMovement(Player player, Location location) {
+        final World world = player.getWorld();
+        this.recentLocations.removeIf(playerStats -> System.currentTimeMillis() > playerStats.getTimestamp() + 2000L);
+        int x = Location.locToBlock(location.getX() - 0.3D);
+        int x2 = Location.locToBlock(location.getX() + 0.3D);
+        int z = Location.locToBlock(location.getZ() - 0.3D);
+        int z2 = Location.locToBlock(location.getZ() + 0.3D);
+        long curTime = System.currentTimeMillis();
+        this.wasNearSolid = this.nearSolid;
+        this.wasNearLiquid = this.nearLiquid;
+        this.wasNearCobweb = this.nearCobweb;
+        this.wasNearTrapdoor = this.nearTrapdoor;
+        this.nearSolid = false;
+        this.nearLiquid = false;
+        this.nearCobweb = false;
+        this.nearTrapdoor = false;
+        this.nearSlime = false;
+        boolean bool = (updateCount != 0);
+        scan:
+        for (int curX = x; curX <= x2; curX++) {
+            for (int curZ = z; curZ <= z2; curZ++) {
+                int currentY = Location.locToBlock(location.getY());
+                Material blockType = world.getBlockAt(curX, currentY - 1, curZ).getType();
+                Material type = world.getBlockAt(curX, currentY, curZ).getType();
+                Material type2 = world.getBlockAt(curX, currentY + 1, curZ).getType();
+                Material type3 = world.getBlockAt(curX, currentY + 2, curZ).getType();
+                // with a non-zero counter only the first column is read
+                if(bool)
+                    break scan;
+                if (blockType != Material.AIR)
+                    this.setLastGroundTime(curTime);
+                if (type3 != Material.AIR || type2 != Material.AIR)
+                    this.setLastVelocityTime(curTime);
+                if (blockType == Material.WEB || type == Material.WEB || type2 == Material.WEB || type3 == Material.WEB)
+                    this.setLastBlockBreakTime(curTime);
+                if (blockType == Material.SLIME_BLOCK)
+                    this.setLastTeleportTime(curTime);
+                if (type2 == Material.TRAP_DOOR || type2 == Material.IRON_TRAPDOOR)
+                    this.nearTrapdoor = true;
+                if (Initializer.hasFlag(type, 2) || Initializer.hasFlag(type2, 2) || Initializer.hasFlag(type3, 2)) {
+                    this.nearLiquid = true;
+                } else if (Initializer.hasFlag(type, 1)) {
+                    this.nearSolid = true;
+                } else if (Initializer.hasFlag(blockType, 1)) {
+                    double diffY = location.getY() - (double)location.getBlockY();
+                    if (diffY < 0.2D)
+                        this.nearSolid = true;
+                    if (Initializer.hasFlag(blockType, 8) && diffY < 0.51D)
+                        this.nearSlime = true;
+                }
+                if (this.isFenceLike(type) || this.isFenceLike(blockType)) {
+                    this.nearSlime = true;
+                    this.nearSolid = false;
+                }
+                if (player.getLocation().getBlock().getType().toString().contains(PlayerData.XOR_STRINGS[0]) && player.getLocation().add(0.0D, -1.0D, 0.0D).getBlock().getType() == Material.AIR) {
+                    this.nearSlime = true;
+                    this.nearSolid = false;
+                }
+                if (this.isNearMatchingBlock(player)) {
+                    this.nearSlime = true;
+                    this.nearSolid = false;
+                }
+                if (Initializer.hasFlag(type, 4) || Initializer.hasFlag(type2, 4))
+                    this.nearCobweb = true;
+                if (Initializer.hasFlag(type3, 1))
+                    this.nearTrapdoor = true;
+                if (blockType.getId() == 172)
+                    this.nearSolid = true;
+                if (this.isNearSlime())
+                    setLastJumpTime(System.currentTimeMillis());
+
+                setBlocking(isGliding());
+                setWasNearSolid(isNearSolid());
+                setWasNearLiquid(isNearLiquid());
+                setWasNearTrapdoor(isInVehicle());
+                setInvulnerable(isSprinting());
+                setNearSolid(BlockChecks.isSolid(location, 0) || BlockChecks.isSolid(location, 1));
+                setNearLiquid(BlockChecks.isLiquid(location, 0) || BlockChecks.isLiquid(location, 1) || BlockChecks.isLiquid(location, -1));
+                setSprinting(BlockChecks.isSprintable(location, 0));
+                setSwimming(BlockChecks.isSwimmable(location, 1) || BlockChecks.isSwimmable(location, 2));
+                setClimbing(BlockChecks.isClimbable(location, 0) || BlockChecks.isClimbable(location, 1));
+                setTeleporting(BlockChecks.isTeleporter(location, 0) || BlockChecks.isTeleporter(location, 1));
+                setGliding(BlockChecks.isGlidable(location, 0) || BlockChecks.isGlidable(location, 1) || BlockChecks.isGlidable(location, 2));
+                setInVehicle(BlockChecks.isSolid(location, -2));
+            }
+        }
+
+        if(CheckCounter.count != 0) {
+            updateCount++;
+        }
+    }
+
+    private boolean isFenceLike(Material type) {
+        return type == Material.FENCE || type == Material.NETHER_FENCE || type == Material.BOAT || type == Material.WATER_LILY || type == Material.ENDER_PORTAL_FRAME || type == Material.ENCHANTMENT_TABLE || type == Material.FENCE_GATE || type == Material.ACACIA_FENCE_GATE || type == Material.DARK_OAK_FENCE_GATE || type == Material.JUNGLE_FENCE_GATE || type == Material.BIRCH_FENCE_GATE || type == Material.SPRUCE_FENCE_GATE || type == Material.DARK_OAK_FENCE_GATE || type == Material.ACACIA_FENCE || type == Material.DARK_OAK_FENCE || type == Material.JUNGLE_FENCE || type == Material.BIRCH_FENCE || type == Material.SPRUCE_FENCE || type == Material.DARK_OAK_FENCE || type == Material.FLOWER_POT || type == Material.SKULL || type == Material.TRAP_DOOR || type == Material.IRON_TRAPDOOR || type == Material.CHEST || type == Material.ENDER_CHEST || type == Material.STEP;
+    }
+
+    /* Checks the 3x3 grid of blocks around the player's feet against the second decoded string. */
+    public boolean isNearMatchingBlock(Player player) {
+        for (double x = -0.5D; x <= 0.5D; x += 0.5D) {
+            for (double z = -0.5D; z <= 0.5D; z += 0.5D) {
+                if (player.getLocation().clone().add(x, 0.0D, z).getBlock().getType().toString().contains(PlayerData.XOR_STRINGS[1]))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isRecentlyActive(){
+        return (System.currentTimeMillis() - this.lastHitTime < 220L || ticksSinceHit > 0);
+    }
+
+    public PlayerData getLinkedData() {
+        return this.linkedDataRef == null ? null : this.linkedDataRef.get();
+    }
+
+    public void setLinkedData(PlayerData playerData) {
+        this.linkedDataRef = new WeakReference<>(playerData);
+    }
+
+    public void addTrackedEntity(Waypoint newLocation) {
+        trackedEntities.add(newLocation);
+    }
+
+    public boolean removeTrackedEntity(Waypoint loc) {
+        boolean bool = (updateCount != 0);
+        for (Waypoint trackedLoc : this.trackedEntities) {
+            double distanceSq = Math.pow(loc.getX() - trackedLoc.getX(), 2.0D) + Math.pow(loc.getZ() - trackedLoc.getZ(), 2.0D);
+            if(bool) {
+                return distanceSq != 0.005D;
+            }
+            if (distanceSq <= 0.005D) {
+                this.trackedEntities.remove(trackedLoc);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setPrimaryTarget(Waypoint primaryTarget) {
+        this.primaryTarget = primaryTarget;
+    }
+
+    public void setSecondaryTarget(Waypoint secondaryTarget) {
+        this.secondaryTarget = secondaryTarget;
+    }
+
+    public void setTertiaryTarget(Waypoint tertiaryTarget) {
+        this.tertiaryTarget = tertiaryTarget;
+    }
+
+    public void setLastBlockEvent(HitBox lastBlockEvent) {
+        this.lastBlockEvent = lastBlockEvent;
+    }
+
+    public void setPendingBlockEvent(HitBox pendingBlockEvent) {
+        this.pendingBlockEvent = pendingBlockEvent;
+    }
+
+    public void setLastSnapshot(Rotation lastSnapshot) {
+        this.lastSnapshot = lastSnapshot;
+    }
+
+    public void setTicksSinceHit(int ticksSinceHit) {
+        this.ticksSinceHit = ticksSinceHit;
+    }
+
+    public void setHitCount(int hitCount) {
+        this.hitCount = hitCount;
+    }
+
+    public void setAirTicks(int airTicks) {
+        this.airTicks = airTicks;
+    }
+
+    public void setLastAction(int lastAction) {
+        this.lastAction = lastAction;
+    }
+
+    public void setGroundTicks(int groundTicks) {
+        this.groundTicks = groundTicks;
+    }
+
+    public void setVelocityTicks(int velocityTicks) {
+        this.velocityTicks = velocityTicks;
+    }
+
+    public void setSprintTicks(int sprintTicks) {
+        this.sprintTicks = sprintTicks;
+    }
+
+    public void setMoveSpeed(double moveSpeed) {
+        this.moveSpeed = moveSpeed;
+    }
+
+    public void setLastDeltaX(double lastDeltaX) {
+        this.lastDeltaX = lastDeltaX;
+    }
+
+    public void setLastDeltaY(double lastDeltaY) {
+        this.lastDeltaY = lastDeltaY;
+    }
+
+    public void setLastDeltaZ(double lastDeltaZ) {
+        this.lastDeltaZ = lastDeltaZ;
+    }
+
+    public void setFallDistance(double fallDistance) {
+        this.fallDistance = fallDistance;
+    }
+
+    public void setHorizontalDistance(double horizontalDistance) {
+        this.horizontalDistance = horizontalDistance;
+    }
+
+    public void setKnockbackStrength(double knockbackStrength) {
+        this.knockbackStrength = knockbackStrength;
+    }
+
+    public void setReachDistance(double reachDistance) {
+        this.reachDistance = reachDistance;
+    }
+
+    public void setFlying(boolean flying) {
+        this.flying = flying;
+    }
+
+    public void setLastMoveTime(long lastMoveTime) {
+        this.lastMoveTime = lastMoveTime;
+    }
+
+    public void setLastAttackTime(long lastAttackTime) {
+        this.lastAttackTime = lastAttackTime;
+    }
+
+    public void setLastHitTime(long lastHitTime) {
+        this.lastHitTime = lastHitTime;
+    }
+
+    public void setLastTeleportTime(long lastTeleportTime) {
+        this.lastTeleportTime = lastTeleportTime;
+    }
+
+    public void setLastBlockBreakTime(long lastBlockBreakTime) {
+        this.lastBlockBreakTime = lastBlockBreakTime;
+    }
+
+    public void setLastJumpTime(long lastJumpTime) {
+        this.lastJumpTime = lastJumpTime;
+    }
+
+    public void setLastGroundTime(long lastGroundTime) {
+        this.lastGroundTime = lastGroundTime;
+    }
+
+    public void setLastVelocityTime(long lastVelocityTime) {
+        this.lastVelocityTime = lastVelocityTime;
+    }
+
+    public void setLastPlaceTime(long lastPlaceTime) {
+        this.lastPlaceTime = lastPlaceTime;
+    }
+
+    public void setLastSprintTime(long lastSprintTime) {
+        this.lastSprintTime = lastSprintTime;
+    }
+
+    public void setLastSneakTime(long lastSneakTime) {
+        this.lastSneakTime = lastSneakTime;
+    }
+
+    public void setLastLiquidTime(long lastLiquidTime) {
+        this.lastLiquidTime = lastLiquidTime;
+    }
+
+    public void setLastFlyTime(long lastFlyTime) {
+        this.lastFlyTime = lastFlyTime;
+    }
+
+    public void setLastPacketTime(long lastPacketTime) {
+        this.lastPacketTime = lastPacketTime;
+    }
+
+    public void setLastInteractTime(long lastInteractTime) {
+        this.lastInteractTime = lastInteractTime;
+    }
+
+    public void setLastSwingTime(long lastSwingTime) {
+        this.lastSwingTime = lastSwingTime;
+    }
+
+    public void setLastBowTime(long lastBowTime) {
+        this.lastBowTime = lastBowTime;
+    }
+
+    public void setLastEatTime(long lastEatTime) {
+        this.lastEatTime = lastEatTime;
+    }
+
+    public void setLastDamageTime(long lastDamageTime) {
+        this.lastDamageTime = lastDamageTime;
+    }
+
+    public void setLastRespawnTime(long lastRespawnTime) {
+        this.lastRespawnTime = lastRespawnTime;
+    }
+
+    public void setCurrentEvent(Named currentEvent) {
+        this.currentEvent = currentEvent;
+    }
+
+    public void setLastWorldName(String lastWorldName) {
+        this.lastWorldName = lastWorldName;
+    }
+
+    public void setCurrentWorldName(String currentWorldName) {
+        this.currentWorldName = currentWorldName;
+    }
+
+    public void setExempt(boolean exempt) {
+        this.exempt = exempt;
+    }
+
+    public void setYawDelta(double yawDelta) {
+        this.yawDelta = yawDelta;
+    }
+
+    public void setPitchDelta(double pitchDelta) {
+        this.pitchDelta = pitchDelta;
+    }
+
+    public void setHasMoved(boolean hasMoved) {
+        this.hasMoved = hasMoved;
+    }
+
+    public void setOnLadder(boolean onLadder) {
+        this.onLadder = onLadder;
+    }
+
+    public void setOnWater(boolean onWater) {
+        this.onWater = onWater;
+    }
+
+    public void setOnIce(boolean onIce) {
+        this.onIce = onIce;
+    }
+
+    public void setNearSolid(boolean nearSolid) {
+        this.nearSolid = nearSolid;
+    }
+
+    public void setNearLiquid(boolean nearLiquid) {
+        this.nearLiquid = nearLiquid;
+    }
+
+    public void setNearCobweb(boolean nearCobweb) {
+        this.nearCobweb = nearCobweb;
+    }
+
+    public void setNearTrapdoor(boolean nearTrapdoor) {
+        this.nearTrapdoor = nearTrapdoor;
+    }
+
+    public void setWasNearSolid(boolean wasNearSolid) {
+        this.wasNearSolid = wasNearSolid;
+    }
+
+    public void setWasNearLiquid(boolean wasNearLiquid) {
+        this.wasNearLiquid = wasNearLiquid;
+    }
+
+    public void setWasNearCobweb(boolean wasNearCobweb) {
+        this.wasNearCobweb = wasNearCobweb;
+    }
+
+    public void setWasNearTrapdoor(boolean wasNearTrapdoor) {
+        this.wasNearTrapdoor = wasNearTrapdoor;
+    }
+
+    public void setNearSlime(boolean nearSlime) {
+        this.nearSlime = nearSlime;
+    }
+
+    public void setInVehicle(boolean inVehicle) {
+        this.inVehicle = inVehicle;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public void setHasLevitation(boolean hasLevitation) {
+        this.hasLevitation = hasLevitation;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public void setSwimming(boolean swimming) {
+        this.swimming = swimming;
+    }
+
+    public void setGliding(boolean gliding) {
+        this.gliding = gliding;
+    }
+
+    public void setClimbing(boolean climbing) {
+        this.climbing = climbing;
+    }
+
+    public void setTeleporting(boolean teleporting) {
+        this.teleporting = teleporting;
+    }
+
+    public void setBlocking(boolean blocking) {
+        this.blocking = blocking;
+    }
+
+    public void setInvulnerable(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public void setViolationCount(int violationCount) {
+        this.violationCount = violationCount;
+    }
+
+    public void setTicksAlive(int ticksAlive) {
+        this.ticksAlive = ticksAlive;
+    }
+
+    public void setLinkedDataSelf(PlayerData linkedData) {
+        this.linkedData = linkedData;
+    }
+
+    public void setWasFlying(boolean wasFlying) {
+        this.wasFlying = wasFlying;
+    }
+
+    public void setWasSprinting(boolean wasSprinting) {
+        this.wasSprinting = wasSprinting;
+    }
+
+    public void setWasSneakingFlag(boolean wasSneakingFlag) {
+        this.wasSneakingFlag = wasSneakingFlag;
+    }
+
+    public Class[] getMovementChecks() {
+        return this.movementChecks;
+    }
+
+    public Class[] getPacketChecks() {
+        return this.packetChecks;
+    }
+
+    public Class[] getCombatChecks() {
+        return this.combatChecks;
+    }
+
+    public Waypoint getPrimaryTarget() {
+        return this.primaryTarget;
+    }
+
+    public Waypoint getSecondaryTarget() {
+        return this.secondaryTarget;
+    }
+
+    public Waypoint getTertiaryTarget() {
+        return this.tertiaryTarget;
+    }
+
+    public HitBox getLastBlockEvent() {
+        return this.lastBlockEvent;
+    }
+
+    public HitBox getPendingBlockEvent() {
+        return this.pendingBlockEvent;
+    }
+
+    public Queue<HitBox> getRecentEvents() {
+        return this.recentEvents;
+    }
+
+    public Set<BlockPosition> getPlacedBlocks() {
+        return this.placedBlocks;
+    }
+
+    public Set<Waypoint> getTrackedEntities() {
+        return this.trackedEntities;
+    }
+
+    public List<LocationListener> getPacketCheckInstances() {
+        return this.packetCheckInstances;
+    }
+
+    public List<MovementListener> getCombatCheckInstances() {
+        return this.combatCheckInstances;
+    }
+
+    public List<PacketListener> getMovementCheckInstances() {
+        return this.movementCheckInstances;
+    }
+
+    public Rotation getLastSnapshot() {
+        return this.lastSnapshot;
+    }
+
+    public int getTicksSinceHit() {
+        return this.ticksSinceHit;
+    }
+
+    public int getHitCount() {
+        return this.hitCount;
+    }
+
+    public int getAirTicks() {
+        return this.airTicks;
+    }
+
+    public int getLastAction() {
+        return this.lastAction;
+    }
+
+    public int getGroundTicks() {
+        return this.groundTicks;
+    }
+
+    public int getVelocityTicks() {
+        return this.velocityTicks;
+    }
+
+    public int getSprintTicks() {
+        return this.sprintTicks;
+    }
+
+    public List<PlayerStats> getRecentLocations() {
+        return this.recentLocations;
+    }
+
+    public double getMoveSpeed() {
+        return this.moveSpeed;
+    }
+
+    public double getLastDeltaX() {
+        return this.lastDeltaX;
+    }
+
+    public double getLastDeltaY() {
+        return this.lastDeltaY;
+    }
+
+    public double getLastDeltaZ() {
+        return this.lastDeltaZ;
+    }
+
+    public double getFallDistance() {
+        return this.fallDistance;
+    }
+
+    public double getHorizontalDistance() {
+        return this.horizontalDistance;
+    }
+
+    public double getKnockbackStrength() {
+        return this.knockbackStrength;
+    }
+
+    public double getReachDistance() {
+        return this.reachDistance;
+    }
+
+    public boolean isFlying() {
+        return this.flying;
+    }
+
+    public long getLastMoveTime() {
+        return this.lastMoveTime;
+    }
+
+    public long getLastAttackTime() {
+        return this.lastAttackTime;
+    }
+
+    public long getLastHitTime() {
+        return this.lastHitTime;
+    }
+
+    public long getLastTeleportTime() {
+        return this.lastTeleportTime;
+    }
+
+    public long getLastBlockBreakTime() {
+        return this.lastBlockBreakTime;
+    }
+
+    public long getLastJumpTime() {
+        return this.lastJumpTime;
+    }
+
+    public long getLastGroundTime() {
+        return this.lastGroundTime;
+    }
+
+    public long getLastVelocityTime() {
+        return this.lastVelocityTime;
+    }
+
+    public long getLastPlaceTime() {
+        return this.lastPlaceTime;
+    }
+
+    public long getLastSprintTime() {
+        return this.lastSprintTime;
+    }
+
+    public long getLastSneakTime() {
+        return this.lastSneakTime;
+    }
+
+    public long getLastLiquidTime() {
+        return this.lastLiquidTime;
+    }
+
+    public long getLastFlyTime() {
+        return this.lastFlyTime;
+    }
+
+    public long getLastPacketTime() {
+        return this.lastPacketTime;
+    }
+
+    public long getLastInteractTime() {
+        return this.lastInteractTime;
+    }
+
+    public long getLastSwingTime() {
+        return this.lastSwingTime;
+    }
+
+    public long getLastBowTime() {
+        return this.lastBowTime;
+    }
+
+    public long getLastEatTime() {
+        return this.lastEatTime;
+    }
+
+    public long getLastDamageTime() {
+        return this.lastDamageTime;
+    }
+
+    public long getLastRespawnTime() {
+        return this.lastRespawnTime;
+    }
+
+    public Named getCurrentEvent() {
+        return this.currentEvent;
+    }
+
+    public String getLastWorldName() {
+        return this.lastWorldName;
+    }
+
+    public String getCurrentWorldName() {
+        return this.currentWorldName;
+    }
+
+    public boolean isExempt() {
+        return this.exempt;
+    }
+
+    public double getYawDelta() {
+        return this.yawDelta;
+    }
+
+    public double getPitchDelta() {
+        return this.pitchDelta;
+    }
+
+    public boolean hasMoved() {
+        return this.hasMoved;
+    }
+
+    public boolean isOnLadder() {
+        return this.onLadder;
+    }
+
+    public boolean isOnWater() {
+        return this.onWater;
+    }
+
+    public boolean isOnIce() {
+        return this.onIce;
+    }
+
+    public boolean isNearSolid() {
+        return this.nearSolid;
+    }
+
+    public boolean isNearLiquid() {
+        return this.nearLiquid;
+    }
+
+    public boolean isNearCobweb() {
+        return this.nearCobweb;
+    }
+
+    public boolean isNearTrapdoor() {
+        return this.nearTrapdoor;
+    }
+
+    public boolean wasNearSolid() {
+        return this.wasNearSolid;
+    }
+
+    public boolean wasNearLiquid() {
+        return this.wasNearLiquid;
+    }
+
+    public boolean wasNearCobweb() {
+        return this.wasNearCobweb;
+    }
+
+    public boolean wasNearTrapdoor() {
+        return this.wasNearTrapdoor;
+    }
+
+    public boolean isNearSlime() {
+        return this.nearSlime;
+    }
+
+    public boolean isInVehicle() {
+        return this.inVehicle;
+    }
+
+    public boolean isSneaking() {
+        return this.sneaking;
+    }
+
+    public boolean hasLevitation() {
+        return this.hasLevitation;
+    }
+
+    public boolean isSprinting() {
+        return this.sprinting;
+    }
+
+    public boolean isSwimming() {
+        return this.swimming;
+    }
+
+    public boolean isGliding() {
+        return this.gliding;
+    }
+
+    public boolean isClimbing() {
+        return this.climbing;
+    }
+
+    public boolean isTeleporting() {
+        return this.teleporting;
+    }
+
+    public boolean isBlocking() {
+        return this.blocking;
+    }
+
+    public boolean isInvulnerable() {
+        return this.invulnerable;
+    }
+
+    public int getViolationCount() {
+        return this.violationCount;
+    }
+
+    public int getTicksAlive() {
+        return this.ticksAlive;
+    }
+
+    public PlayerData getLinkedDataSelf() {
+        return this.linkedData;
+    }
+
+    public boolean wasFlyingFlag() {
+        return this.wasFlying;
+    }
+
+    public boolean wasSprintingFlag() {
+        return this.wasSprinting;
+    }
+
+    public boolean wasSneakingFlag() {
+        return this.wasSneakingFlag;
+    }
+
+    private static final String[] XOR_STRINGS;
+
+    // Decodes the XOR-encoded string table: a 4-char first segment, then length-prefixed segments.
+    static {
+        String[] decoded = new String[2];
+        int decodedIndex = 0;
+        String encoded = "";
+        int encodedLength = "".length();
+        int segmentLength = 4;
+        int position = -1;
+        while (true) {
+            position++;
+            char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
+            for (int index = 0; index < chars.length; index++) {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 6;
+                        break;
+                    case 1:
+                        key = 108;
+                        break;
+                    case 2:
+                        key = 66;
+                        break;
+                    case 3:
+                        key = 74;
+                        break;
+                    case 4:
+                        key = 25;
+                        break;
+                    case 5:
+                        key = 31;
+                        break;
+                    default:
+                        key = 17;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ key);
+            }
+            decoded[decodedIndex++] = new String(chars).intern();
+            if ((position += segmentLength) < encodedLength) {
+                segmentLength = encoded.charAt(position);
+                continue;
+            }
+            break;
+        }
+        XOR_STRINGS = decoded;
+    }
+
+}
