@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (Bukkit/CraftBukkit/NMS), used to build and run the plug-in here.
+package org.bukkit.event;
+
+public interface Listener {
+}
