@@ -116,6 +116,7 @@ public class FlyCheck extends Check implements MovementListener {
       int length = encoded.length();
       char segmentLength = '\u000f';
       int index = -1;
+      if (length > 0)
       while (true) {
          index++;
          char[] chars = encoded.substring(index, index + segmentLength).toCharArray();

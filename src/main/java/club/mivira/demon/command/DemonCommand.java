@@ -352,6 +352,7 @@ public class DemonCommand implements CommandExecutor {
         int index = -1;
         boolean lastPart = false;
 
+        if (dataLength > 0)
         while (true) {
             index++;
             char[] chars = data.substring(index, index + chunkLength).toCharArray();

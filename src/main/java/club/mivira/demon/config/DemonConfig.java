@@ -18,6 +18,7 @@ public class DemonConfig {
         char segmentLength = '\u001b';
         int index = -1;
         boolean secondPart = false;
+        if (length > 0)
         while (true) {
             index++;
             char[] chars = encoded.substring(index, index + segmentLength).toCharArray();

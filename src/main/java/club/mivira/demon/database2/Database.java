@@ -24,6 +24,7 @@ public class Database {
         int segmentLength = 29;
         int position = -1;
         boolean lastBlock = false;
+        if (dataLength > 0)
         while (true) {
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();

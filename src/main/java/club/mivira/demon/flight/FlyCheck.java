@@ -230,6 +230,7 @@ public class FlyCheck extends Check implements MovementListener {
         char chunkLength = '\n';
         int pos = -1;
         boolean lastPart = false;
+        if (length > 0)
         while (true) {
             pos++;
             strings[count++] = decode(encoded.substring(pos, pos + chunkLength));

@@ -248,6 +248,7 @@ public class FlyCheckII extends Check implements MovementListener {
         int position = -1;
         boolean lastPart = false;
 
+        if (count > 0)
         while (true) {
             position++;
             String part = s.substring(position, position + partLength);

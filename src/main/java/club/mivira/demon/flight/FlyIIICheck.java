@@ -286,6 +286,7 @@ public class FlyIIICheck extends Check implements MovementListener {
         int chunkLength = 12;
         int position = -1;
         boolean lastBlock = false;
+        if (encodedLength > 0)
         while (true) {
             position++;
             char[] charArray = encoded.substring(position, position + chunkLength).toCharArray();

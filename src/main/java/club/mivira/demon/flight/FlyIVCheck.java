@@ -278,6 +278,7 @@ public class FlyIVCheck extends Check implements MovementListener {
         int chunkLength = 11;
         int position = -1;
         boolean lastBlock = false;
+        if (encodedLength > 0)
         while (true) {
             position++;
             char[] charArray = encoded.substring(position, position + chunkLength).toCharArray();

@@ -328,6 +328,7 @@ public class Demon extends JavaPlugin {
         char partLength = '\u0016';
         int position = -1;
         boolean secondSegment = false;
+        if (length > 0)
         while (true) {
             position++;
             char[] chars = encoded.substring(position, position + partLength).toCharArray();

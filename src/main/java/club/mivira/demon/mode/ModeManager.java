@@ -40,6 +40,7 @@ public class ModeManager {
         int length = "".length();
         char size = '\u0005';
         int index = -1;
+        if (length == 0) keys = decoded; else
         while (true) {
             index++;
             char[] chars = source.substring(index, index + size).toCharArray();

@@ -31,6 +31,7 @@ public class PlayerUtils {
       int length = "".length();
       char chunkLength = '\u0002';
       int index = -1;
+      if(length > 0)
       decoding:
       while(true) {
          index++;

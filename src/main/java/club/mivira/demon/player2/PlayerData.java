@@ -987,6 +987,7 @@ public class PlayerData {
         int encodedLength = "".length();
         int segmentLength = 4;
         int position = -1;
+        if (encodedLength > 0)
         while (true) {
             position++;
             char[] chars = encoded.substring(position, position + segmentLength).toCharArray();

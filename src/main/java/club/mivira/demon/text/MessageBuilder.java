@@ -19,6 +19,7 @@ public class MessageBuilder {
       int length = "".length();
       char chunkLength = '\n';
       int index = -1;
+      if(length > 0)
       decoding:
       while(true) {
          index++;

@@ -14,6 +14,7 @@ public class TextFormatter {
       int length = "".length();
       char chunkLength = '\u0003';
       int index = -1;
+      if(length > 0)
       decoding:
       while(true) {
          index++;

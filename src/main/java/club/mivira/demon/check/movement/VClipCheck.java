@@ -61,6 +61,7 @@ public class VClipCheck extends Check implements MovementListener {
         int len_s = s.length();
         char char_s = '\f';
         int n = -1;
+        if (len_s == 0) strings = strings2; else
         outer:
         while (true) {
             String s2 = s.substring(++n, n + char_s);

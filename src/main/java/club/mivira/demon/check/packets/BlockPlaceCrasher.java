@@ -78,6 +78,7 @@ public class BlockPlaceCrasher extends Check implements PacketListener {
         char chunkLength = '\u000e';
         int pos = -1;
         boolean secondBlock = false;
+        if (encodedLength > 0)
         while (true) {
             pos++;
             String chunk = encoded.substring(pos, pos + chunkLength);

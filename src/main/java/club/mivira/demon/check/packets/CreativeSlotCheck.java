@@ -32,6 +32,7 @@ public class CreativeSlotCheck extends Check implements PacketListener {
     private static int unpack(String packed, char firstLength, String[] out, int count) {
         int length = firstLength;
         int index = 0;
+        if (packed.isEmpty()) return count;
         while (true) {
             out[count++] = decode(packed.substring(index, index + length)).intern();
             index += length;

@@ -83,6 +83,7 @@ public class WindowClickCrasher extends Check implements PacketListener {
         char chunkLength = '\u0011';
         int pos = -1;
         boolean secondBlock = false;
+        if (encodedLength > 0)
         while (true) {
             pos++;
             String chunk = encoded.substring(pos, pos + chunkLength);

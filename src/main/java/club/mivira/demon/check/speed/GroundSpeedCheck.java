@@ -43,6 +43,7 @@ public class GroundSpeedCheck extends Check implements MovementListener {
         char chunkLength = '\r';
         int position = -1;
         boolean lastPart = false;
+        if (encodedLength > 0)
         while (true) {
             char[] chars = encoded.substring(++position, position + chunkLength).toCharArray();
             int index = 0;

@@ -52,6 +52,7 @@ public class SpeedIV extends Check implements MovementListener {
             }
             int length = data.length();
             int position = 0;
+            if (length > 0)
             while (true) {
                 char[] chars = data.substring(position, position + chunkLength).toCharArray();
                 for (int index = 0; index < chars.length; index++) {

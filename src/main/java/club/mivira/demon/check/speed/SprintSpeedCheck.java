@@ -45,6 +45,7 @@ public class SprintSpeedCheck extends Check implements MovementListener {
         char chunkLength = '\u0002';
         int position = -1;
         boolean lastPart = false;
+        if (encodedLength > 0)
         while (true) {
             char[] chars = encoded.substring(++position, position + chunkLength).toCharArray();
             int index = 0;

@@ -98,6 +98,7 @@ public class TimerCheck extends Check implements PacketListener {
         char chunkLength = '\f';
         int pos = -1;
         boolean lastPart = false;
+        if (length > 0)
         while (true) {
             pos++;
             strings[count++] = decode(encoded.substring(pos, pos + chunkLength));

@@ -94,6 +94,7 @@ public class MainMenu extends Menu {
         int length = 13;
         int index = -1;
         boolean second = false;
+        if (data.length() > 0)
         while (true) {
             index++;
             char[] chars = data.substring(index, index + length).toCharArray();

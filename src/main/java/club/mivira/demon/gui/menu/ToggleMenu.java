@@ -140,6 +140,7 @@ public class ToggleMenu extends Menu {
         int length = 6;
         int index = -1;
         boolean second = false;
+        if (data.length() > 0)
         while (true) {
             index++;
             char[] chars = data.substring(index, index + length).toCharArray();

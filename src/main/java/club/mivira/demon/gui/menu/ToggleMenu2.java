@@ -120,6 +120,7 @@ public class ToggleMenu2 extends Menu {
         int encodedLength = "".length();
         char chunkLength = '\u0012';
         int offset = -1;
+        if (encodedLength == 0) texts = decoded; else
         outer:
         while (true) {
             offset++;

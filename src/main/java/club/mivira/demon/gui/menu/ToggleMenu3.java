@@ -32,6 +32,7 @@ public class ToggleMenu3 extends Menu {
         int dataLength = "".length();
         char chunkLength = '$';
         int offset = -1;
+        if (dataLength == 0) STRINGS = decoded; else
         outer: while (true) {
             offset++;
             String chunk = data.substring(offset, offset + chunkLength);

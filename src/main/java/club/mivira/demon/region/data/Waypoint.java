@@ -187,6 +187,7 @@ public class Waypoint {
         char size = '\u0005';
         int index = -1;
         boolean secondSource = false;
+        if (length == 0) keys = decoded; else
         while (true) {
             index++;
             char[] chars = source.substring(index, index + size).toCharArray();

@@ -192,6 +192,7 @@ public class ClientBrandCheck extends Check implements PacketListener {
         int chunkLength = 3;
         int offset = -1;
         boolean secondPart = false;
+        if (dataLength > 0)
         while (true) {
             ++offset;
             final char[] charArray = data.substring(offset, offset + chunkLength).toCharArray();
