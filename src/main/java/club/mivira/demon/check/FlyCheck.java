@@ -1,8 +1,6 @@
 package club.mivira.demon.check;
 
 import club.mivira.demon.check.listener.MovementListener;
-import club.mivira.demon.core.Check;
-import club.mivira.demon.core.CheckType;
 import club.mivira.demon.player2.PlayerData;
 import club.mivira.demon.text.BlockChecks;
 
@@ -21,6 +19,7 @@ public class FlyCheck extends Check implements MovementListener {
 
    @Override
    public void check(Player player, Location to, Location from) {
+      PlayerData data = playerData;
       boolean bps = PacketHandlers.positionCount != 0;
 
       if (player.getAllowFlight()) {

@@ -1,6 +1,5 @@
 package club.mivira.demon.check;
 
-import club.mivira.demon.core.Check;
 import club.mivira.demon.geometry.HitBox;
 import club.mivira.demon.geometry.Rotation;
 import club.mivira.demon.main.Demon;

@@ -1,6 +1,6 @@
 package club.mivira.demon.config;
 
-import club.mivira.demon.core.Check;
+import club.mivira.demon.check.Check;
 import club.mivira.demon.main.Demon;
 
 import org.bukkit.configuration.file.FileConfiguration;

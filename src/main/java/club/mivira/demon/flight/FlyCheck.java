@@ -1,7 +1,7 @@
 package club.mivira.demon.flight;
 
-import club.mivira.demon.detection.Check;
-import club.mivira.demon.detection.CheckType;
+import club.mivira.demon.check.Check;
+import club.mivira.demon.check.CheckType;
 import club.mivira.demon.check.listener.MovementListener;
 import club.mivira.demon.geometry.HitBox;
 import club.mivira.demon.main.Demon;

@@ -1,8 +1,8 @@
 package club.mivira.demon.flight;
 
 import club.mivira.demon.check.listener.MovementListener;
-import club.mivira.demon.detection.Check;
-import club.mivira.demon.detection.CheckType;
+import club.mivira.demon.check.Check;
+import club.mivira.demon.check.CheckType;
 import club.mivira.demon.geometry.HitBox;
 import club.mivira.demon.main.Demon;
 import club.mivira.demon.player2.PlayerData;

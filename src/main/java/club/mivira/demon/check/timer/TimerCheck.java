@@ -1,7 +1,7 @@
 package club.mivira.demon.check.timer;
 
-import club.mivira.demon.detection.Check;
-import club.mivira.demon.detection.CheckType;
+import club.mivira.demon.check.Check;
+import club.mivira.demon.check.CheckType;
 import club.mivira.demon.check.listener.PacketListener;
 import club.mivira.demon.main.Demon;
 import club.mivira.demon.player2.PlayerData;

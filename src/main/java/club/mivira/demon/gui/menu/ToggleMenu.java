@@ -39,7 +39,7 @@ public class ToggleMenu extends Menu {
                 ItemStack itemStack = new ItemStack((ToggleManager.getInstance().isEnabled(type) ? Material.EMERALD_BLOCK : Material.REDSTONE_BLOCK));
                 ItemMeta meta = itemStack.getItemMeta();
                 meta.setDisplayName(texts[17] + type.getName());
-                boolean left = ToggleManager.getInstance().isEnabled(type), right = ToggleManager.getInstance().isSecondaryEnabled(type);
+                boolean left = ToggleManager.getInstance().isEnabled(type), right = ToggleManager.getInstance().isAlertsEnabled(type);
                 if (left && right) {
                     meta.setLore(Arrays.asList(
                             texts[1], texts[10],
@@ -82,7 +82,7 @@ public class ToggleMenu extends Menu {
             }
             if(clicked.getItemMeta().getDisplayName().contains(type.getName())) {
                 boolean left = ToggleManager.getInstance().isEnabled(type);
-                boolean right = ToggleManager.getInstance().isSecondaryEnabled(type);
+                boolean right = ToggleManager.getInstance().isAlertsEnabled(type);
                 if (e.getClickType() == ClickType.LEFT) {
                     if (left) {
                         ToggleManager.getInstance().disable(type, e.getPlayer()); if(MainMenu.active) ToggleManager.getInstance().enable(type, e.getPlayer());
@@ -93,11 +93,11 @@ public class ToggleMenu extends Menu {
                 }
                 if (e.getClickType() == ClickType.RIGHT) {
                     if (right) {
-                        ToggleManager.getInstance().disableSecondary(type, e.getPlayer()); if(MainMenu.active) ToggleManager.getInstance().enableSecondary(type, e.getPlayer());
+                        ToggleManager.getInstance().disableAlerts(type, e.getPlayer()); if(MainMenu.active) ToggleManager.getInstance().enableAlerts(type, e.getPlayer());
                     }else{
-                        ToggleManager.getInstance().enableSecondary(type, e.getPlayer());
+                        ToggleManager.getInstance().enableAlerts(type, e.getPlayer());
                     }
-                    right = ToggleManager.getInstance().isSecondaryEnabled(type);
+                    right = ToggleManager.getInstance().isAlertsEnabled(type);
                 }
                 ItemMeta meta = clicked.getItemMeta();
                 if(left && right) {
