@@ -227,7 +227,7 @@ public class ToggleMenu2 extends Menu {
 
         if (item.getItemMeta().getDisplayName().equalsIgnoreCase(texts[14])) {
             e.getPlayer().closeInventory();
-            ServiceRegistry.getInstance().getMainMenu().open(e.getPlayer());
+            ServiceRegistry.getInstance().getPrimary().open(e.getPlayer());
             if (!active) {
                 return;
             }

@@ -1,6 +1,6 @@
 package club.mivira.demon.region.api;
 
 public interface Named {
-    String getName();
-    boolean isActive();
+    String getDisplayName();
+    boolean isFlagged();
 }
