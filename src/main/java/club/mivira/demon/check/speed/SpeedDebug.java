@@ -1,0 +1,6 @@
+package club.mivira.demon.check.speed;
+
+public class SpeedDebug {
+
+    public static int level;
+}

@@ -1,0 +1,6 @@
+package club.mivira.demon.detection;
+
+public class CheckCounter {
+
+    public static int count;
+}

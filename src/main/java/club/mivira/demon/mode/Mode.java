@@ -1,0 +1,7 @@
+package club.mivira.demon.mode;
+
+public enum Mode {
+    Demon;
+
+    public static int counter;
+}

@@ -1,0 +1,10 @@
+package club.mivira.demon.text;
+
+public class ClickAction {
+
+    public final String Action;
+
+    public ClickAction(String action) {
+        this.Action = action;
+    }
+}

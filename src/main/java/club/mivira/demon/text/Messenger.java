@@ -1,0 +1,4 @@
+package club.mivira.demon.text;
+
+public class Messenger {
+}
