@@ -75,9 +75,9 @@ public class FlyCheck extends Check implements MovementListener {
       if (updateGroundY) {
          data.setLastGroundY(to.getY());
       }
-      data.setInLiquid(BlockChecks.isLiquid(to, 0) || BlockChecks.isLiquid(to, 1) || BlockChecks.isLiquid(to, -1));
-      data.setOnStairs(BlockChecks.isStairs(to, 0));
-      data.setUnderBlock(BlockChecks.isObstructed(to, 1) || BlockChecks.isObstructed(to, 2));
+      data.setNearLiquid(BlockChecks.isLiquid(to, 0) || BlockChecks.isLiquid(to, 1) || BlockChecks.isLiquid(to, -1));
+      data.setSprinting(BlockChecks.isStairs(to, 0));
+      data.setSwimming(BlockChecks.isObstructed(to, 1) || BlockChecks.isObstructed(to, 2));
 
       if (data.isSwimming()) {
          data.setViolationCount(0); if (bps) { data.setViolationCount(data.getViolationCount() + 1); }
@@ -85,8 +85,8 @@ public class FlyCheck extends Check implements MovementListener {
 
       data.setOnIce(BlockChecks.isIce(to, 0) || BlockChecks.isIce(to, 1));
       data.setInWeb(BlockChecks.isWeb(to, 0) || BlockChecks.isWeb(to, 1));
-      data.setOnClimbable(BlockChecks.isClimbable(to, 0) || BlockChecks.isClimbable(to, 1) || BlockChecks.isClimbable(to, 2));
-      data.setSolidBelow(BlockChecks.isSolid(to, -2));
+      data.setGliding(BlockChecks.isClimbable(to, 0) || BlockChecks.isClimbable(to, 1) || BlockChecks.isClimbable(to, 2));
+      data.setInVehicle(BlockChecks.isSolid(to, -2));
 
       if (data.isInVehicle()) {
          data.setTicksAlive(0); if (bps) { data.setTicksAlive(data.getTicksAlive() + 1); }

@@ -36,12 +36,12 @@ public class PacketHandlers {
                 Entity entity = packet.a(((CraftPlayer) player).getHandle().getWorld());
                 if (entity instanceof EntityPlayer)
                 {
-                    playerData.setTarget(Demon.getInstance().getPlayerData(((EntityPlayer) entity).getBukkitEntity()));
+                    playerData.setLinkedData(Demon.getInstance().getPlayerData(((EntityPlayer) entity).getBukkitEntity()));
                     if (counter != 0) {
-                        playerData.setTarget(null);
+                        playerData.setLinkedData(null);
                     }
                 } else {
-                    playerData.setTarget(null);
+                    playerData.setLinkedData(null);
                 }
             }
             if (playerData.isAttackSlowdownExempt()) return;
@@ -65,7 +65,7 @@ public class PacketHandlers {
             playerData.setDigging(false);
         }
 
-        if (playerData.getTrackedBlocks().contains(packet.a())) {
+        if (playerData.getPlacedBlocks().contains(packet.a())) {
             playerData.setDiggingTrackedBlock(true);
             if (counter == 0) {
                 return;
@@ -87,7 +87,7 @@ public class PacketHandlers {
         double x = packet.a(), z = packet.c();
         int counter = positionCount;
         float yaw = packet.d(), pitch = packet.e();
-        HitBox last = playerData.getHitBox();
+        HitBox last = playerData.getLastBlockEvent();
         long now = System.currentTimeMillis();
 
         playerData.setFlyingStartTime(now);
@@ -114,10 +114,10 @@ public class PacketHandlers {
             playerData.setTicksSincePosition(0);
 
             HitBox next = new HitBox(x, z);
-            playerData.getHitBoxHistory().add(next);
+            playerData.getRecentEvents().add(next);
 
-            playerData.setHitBox(next);
-            playerData.setLastHitBox(last);
+            playerData.setLastBlockEvent(next);
+            playerData.setPendingBlockEvent(last);
             if (counter != 0) {
                 playerData.setTicksSincePosition(playerData.getTicksSincePosition() + 1);
             }
@@ -125,25 +125,25 @@ public class PacketHandlers {
 
         if (packet.h()) {
             Rotation rotation = new Rotation(yaw, pitch);
-            if (playerData.getRotation() != null) playerData.getRotationChecks().forEach(check -> check.handleRotation(player, rotation, playerData.getRotation()));
-            playerData.setRotation(rotation);
+            if (playerData.getLastSnapshot() != null) playerData.getPacketCheckInstances().forEach(check -> check.onLocationChange(player, rotation, playerData.getLastSnapshot()));
+            playerData.setLastSnapshot(rotation);
         }
 
-        playerData.setLastFlyingTime(now);
+        playerData.setLastFlyTime(now);
         playerData.setPlacing(false);
         playerData.setTeleported(false);
         Waypoint waypoint = new Waypoint(packet.a(), packet.b(), packet.c(), packet.d(), packet.e());
-        if (playerData.getLocation() != null) playerData.setLastLocation(playerData.getLocation());
-        if (playerData.getLastLocation() != null) playerData.setOlderLocation(playerData.getLastLocation());
-        playerData.setLocation(waypoint);
+        if (playerData.getSecondaryTarget() != null) playerData.setTertiaryTarget(playerData.getSecondaryTarget());
+        if (playerData.getPrimaryTarget() != null) playerData.setSecondaryTarget(playerData.getPrimaryTarget());
+        playerData.setPrimaryTarget(waypoint);
 
         if (packet instanceof PacketPlayInFlying.PacketPlayInPositionLook) {
-            if (playerData.isTeleportLocation(waypoint)) {
+            if (playerData.removeTrackedEntity(waypoint)) {
                 playerData.setTeleported(true);
             }
         }
         if (packet instanceof PacketPlayInFlying.PacketPlayInPositionLook) {
-            if (playerData.isTeleportLocation(waypoint)) {
+            if (playerData.removeTrackedEntity(waypoint)) {
                 playerData.setTeleported(true);
             }
         }
@@ -166,10 +166,10 @@ public class PacketHandlers {
             double z = Math.abs(packet.getD() / 8000D);
 
             if (x > 0 || z > 0) {
-                playerData.setHorizontalVelocityTicks((double) (int) (15 * ((x + z) / 2 + 2)));
+                playerData.setFallDistance((double) (int) (15 * ((x + z) / 2 + 2)));
             }
             if (y > 0) {
-                playerData.setVerticalVelocityTicks((double) (int) (5 * Math.pow(y + 2, 2)));
+                playerData.setLastDeltaZ((double) (int) (5 * Math.pow(y + 2, 2)));
                 if (playerData.isTrackingVelocity() && player.getLocation().getY() % 1 == 0) {
                     playerData.setVelocityX(x);
                     playerData.setVelocityY(y);
@@ -195,7 +195,7 @@ public class PacketHandlers {
         playerData.setVelocityX(0.0);
         playerData.setVelocityZ(0.0);
         playerData.setAttackSlowed(false);
-        playerData.setTeleportLocation(new Waypoint(packet.getA(), packet.getB(), packet.getC(), packet.getD(), packet.getE()));
+        playerData.addTrackedEntity(new Waypoint(packet.getA(), packet.getB(), packet.getC(), packet.getD(), packet.getE()));
         if (Check.sprintCounter != 0) {
             positionCount++;
         }
@@ -207,10 +207,10 @@ public class PacketHandlers {
         float z = Math.abs(packet.getH());
 
         if (x > 0 || z > 0) {
-            playerData.setHorizontalVelocityTicks((double) (int) (15 * ((x + z) / 2 + 2)));
+            playerData.setFallDistance((double) (int) (15 * ((x + z) / 2 + 2)));
         }
         if (y > 0) {
-            playerData.setVerticalVelocityTicks((double) (int) (5 * Math.pow(y + 2, 2)));
+            playerData.setLastDeltaZ((double) (int) (5 * Math.pow(y + 2, 2)));
         }
     }
 }

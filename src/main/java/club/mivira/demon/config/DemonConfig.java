@@ -70,37 +70,37 @@ public class DemonConfig {
 
     public static void setDefaults() {
         int state = Updater.state;
-        if (!Demon.getInstance().getSettings().contains(keys[17])) Demon.getInstance().getSettings().set(keys[33], "");
-        if (!Demon.getInstance().getSettings().contains(keys[20])) Demon.getInstance().getSettings().set(keys[2], false);
-        if (!Demon.getInstance().getSettings().contains(keys[60])) Demon.getInstance().getSettings().set(keys[41], true);
-        if (!Demon.getInstance().getSettings().contains(keys[5])) Demon.getInstance().getSettings().set(keys[62], keys[14]);
-        if (!Demon.getInstance().getSettings().contains(keys[25])) Demon.getInstance().getSettings().set(keys[65], keys[59]);
-        if (!Demon.getInstance().getSettings().contains(keys[63])) Demon.getInstance().getSettings().set(keys[27], keys[58]);
-        if (!Demon.getInstance().getSettings().contains(keys[52])) Demon.getInstance().getSettings().set(keys[11], false);
-        if (!Demon.getInstance().getSettings().contains(keys[42])) Demon.getInstance().getSettings().set(keys[15], 300);
-        if (!Demon.getInstance().getSettings().contains(keys[21])) Demon.getInstance().getSettings().set(keys[64], false);
-        if (!Demon.getInstance().getSettings().contains(keys[1])) Demon.getInstance().getSettings().set(keys[1], keys[51]);
-        if (!Demon.getInstance().getSettings().contains(keys[55])) Demon.getInstance().getSettings().set(keys[13], keys[38]);
-        if (!Demon.getInstance().getSettings().contains(keys[35])) Demon.getInstance().getSettings().set(keys[50], keys[49]);
-        if (!Demon.getInstance().getSettings().contains(keys[19])) Demon.getInstance().getSettings().set(keys[54], keys[3]);
-        if (!Demon.getInstance().getSettings().contains(keys[28])) Demon.getInstance().getSettings().set(keys[7], keys[68]);
-        if (!Demon.getInstance().getSettings().contains(keys[18])) Demon.getInstance().getSettings().set(keys[37], keys[48]);
-        if (!Demon.getInstance().getSettings().contains(keys[16])) Demon.getInstance().getSettings().set(keys[53], keys[46]);
-        if (!Demon.getInstance().getSettings().contains(keys[4])) Demon.getInstance().getSettings().set(keys[47], keys[10]);
-        if (!Demon.getInstance().getSettings().contains(keys[30])) Demon.getInstance().getSettings().set(keys[45], keys[40]);
-        if (!Demon.getInstance().getSettings().contains(keys[44])) Demon.getInstance().getSettings().set(keys[8], true);
-        if (!Demon.getInstance().getSettings().contains(keys[66])) Demon.getInstance().getSettings().set(keys[34], keys[68]);
-        if (!Demon.getInstance().getSettings().contains(keys[6])) Demon.getInstance().getSettings().set(keys[31], keys[68]);
-        if (!Demon.getInstance().getSettings().contains(keys[24])) Demon.getInstance().getSettings().set(keys[26], keys[29]);
-        if (!Demon.getInstance().getSettings().contains(keys[36])) Demon.getInstance().getSettings().set(keys[12], keys[22]);
-        if (!Demon.getInstance().getSettings().contains(keys[0])) Demon.getInstance().getSettings().set(keys[56], keys[22]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[17])) Demon.getInstance().getMainConfig().set(keys[33], "");
+        if (!Demon.getInstance().getMainConfig().contains(keys[20])) Demon.getInstance().getMainConfig().set(keys[2], false);
+        if (!Demon.getInstance().getMainConfig().contains(keys[60])) Demon.getInstance().getMainConfig().set(keys[41], true);
+        if (!Demon.getInstance().getMainConfig().contains(keys[5])) Demon.getInstance().getMainConfig().set(keys[62], keys[14]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[25])) Demon.getInstance().getMainConfig().set(keys[65], keys[59]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[63])) Demon.getInstance().getMainConfig().set(keys[27], keys[58]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[52])) Demon.getInstance().getMainConfig().set(keys[11], false);
+        if (!Demon.getInstance().getMainConfig().contains(keys[42])) Demon.getInstance().getMainConfig().set(keys[15], 300);
+        if (!Demon.getInstance().getMainConfig().contains(keys[21])) Demon.getInstance().getMainConfig().set(keys[64], false);
+        if (!Demon.getInstance().getMainConfig().contains(keys[1])) Demon.getInstance().getMainConfig().set(keys[1], keys[51]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[55])) Demon.getInstance().getMainConfig().set(keys[13], keys[38]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[35])) Demon.getInstance().getMainConfig().set(keys[50], keys[49]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[19])) Demon.getInstance().getMainConfig().set(keys[54], keys[3]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[28])) Demon.getInstance().getMainConfig().set(keys[7], keys[68]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[18])) Demon.getInstance().getMainConfig().set(keys[37], keys[48]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[16])) Demon.getInstance().getMainConfig().set(keys[53], keys[46]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[4])) Demon.getInstance().getMainConfig().set(keys[47], keys[10]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[30])) Demon.getInstance().getMainConfig().set(keys[45], keys[40]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[44])) Demon.getInstance().getMainConfig().set(keys[8], true);
+        if (!Demon.getInstance().getMainConfig().contains(keys[66])) Demon.getInstance().getMainConfig().set(keys[34], keys[68]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[6])) Demon.getInstance().getMainConfig().set(keys[31], keys[68]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[24])) Demon.getInstance().getMainConfig().set(keys[26], keys[29]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[36])) Demon.getInstance().getMainConfig().set(keys[12], keys[22]);
+        if (!Demon.getInstance().getMainConfig().contains(keys[0])) Demon.getInstance().getMainConfig().set(keys[56], keys[22]);
         if (state != 0) {
             Check.counter++;
         }
     }
 
     public static String resolveLanguage() {
-        FileConfiguration configuration = Demon.getInstance().getSettings();
+        FileConfiguration configuration = Demon.getInstance().getMainConfig();
         String language = configuration.getString(keys[61]).toLowerCase();
         if (language.contains(keys[9])) return keys[67];
         if (language.contains(keys[23])) return keys[32];

@@ -50,9 +50,9 @@ public class FlyCheckI extends Check implements MovementListener {
 
         double deltaY = from.getY() - to.getY();
 
-        double hSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getHorizontalSpeed).max().orElse(0);
+        double hSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0);
 
-        double vSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getVerticalSpeed).max().orElse(0);
+        double vSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0);
 
         boolean v = true;
 
@@ -61,7 +61,7 @@ public class FlyCheckI extends Check implements MovementListener {
         long lastPlaceTime = System.currentTimeMillis() - playerData.getLastPlaceTime();
         long lastBlockBreakTime = System.currentTimeMillis() - playerData.getLastBlockBreakTime();
         long lastJumpTime = System.currentTimeMillis() - playerData.getLastJumpTime();
-        long lastAngleT = System.currentTimeMillis() - playerData.getLastAngleTime();
+        long lastAngleT = System.currentTimeMillis() - playerData.getLastGroundTime();
         long lastTP = System.currentTimeMillis() - playerData.getLastTeleportTime();
         long lastAction = System.currentTimeMillis() - playerData.getLastSwingTime();
         long lastFullPacket = System.currentTimeMillis() - playerData.getLastPacketTime();
@@ -105,7 +105,7 @@ public class FlyCheckI extends Check implements MovementListener {
         }
 
         if (v) {
-            if (playerData.hasExtraRise()) {
+            if (playerData.wasNearLiquid()) {
                 expectedRise += 0.18D;
                 airTicks = 0;
                 flagCount = 0;

@@ -54,15 +54,15 @@ public class FlyCheckII extends Check implements MovementListener {
 
         double deltaY = from.getY() - to.getY();
 
-        double hSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getHorizontalSpeed).max().orElse(0);
-        double vSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getVerticalSpeed).max().orElse(0);
+        double hSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0);
+        double vSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0);
         boolean v = true;
         long lastHitTime = System.currentTimeMillis() - playerData.getLastHitTime();
         long lastBowTime = System.currentTimeMillis() - playerData.getLastBowTime();
         long lastPlaceTime = System.currentTimeMillis() - playerData.getLastPlaceTime();
         long lastBlockBreakTime = System.currentTimeMillis() - playerData.getLastBlockBreakTime();
         long lastJumpTime = System.currentTimeMillis() - playerData.getLastJumpTime();
-        long lastAngleT = System.currentTimeMillis() - playerData.getLastAngleTime();
+        long lastAngleT = System.currentTimeMillis() - playerData.getLastGroundTime();
         long lastTP = System.currentTimeMillis() - playerData.getLastTeleportTime();
         long lastAction = System.currentTimeMillis() - playerData.getLastSwingTime();
         long lastFullPacket = System.currentTimeMillis() - playerData.getLastPacketTime();
@@ -107,7 +107,7 @@ public class FlyCheckII extends Check implements MovementListener {
         }
 
         if (v) {
-            if (playerData.hasExtraRise()) {
+            if (playerData.wasNearLiquid()) {
                 expectedRise += 0.18D;
                 airTicks = 0;
                 flagCount = 0;

@@ -1,76 +1,18 @@
 package club.mivira.demon.player2;
 
-import club.mivira.demon.check.MovementCheck;
 import club.mivira.demon.check.listener.LocationListener;
 import club.mivira.demon.check.listener.MovementListener;
 import club.mivira.demon.check.listener.PacketListener;
 import club.mivira.demon.detection.CheckCounter;
-import club.mivira.demon.detection.checks.action.ActionCheckI;
-import club.mivira.demon.detection.checks.action.ActionCheckII;
-import club.mivira.demon.detection.checks.action.ActionCheckIII;
-import club.mivira.demon.detection.checks.action.ActionCheckIX;
-import club.mivira.demon.detection.checks.action.ActionCheckV;
-import club.mivira.demon.detection.checks.action.ActionCheckVI;
-import club.mivira.demon.detection.checks.action.ActionCheckVII;
-import club.mivira.demon.detection.checks.action.ActionCheckVIII;
-import club.mivira.demon.detection.checks.action.ActionCheckX;
-import club.mivira.demon.detection.checks.click.ClickCheckII;
-import club.mivira.demon.detection.checks.click.ClickCheckIII;
-import club.mivira.demon.detection.checks.connection.ConnectionCheck;
+import club.mivira.demon.check.impl.client.ClientBrandCheck;
 import club.mivira.demon.check.packets.BlockPlaceCrasher;
 import club.mivira.demon.check.packets.CreativeSlotCheck;
 import club.mivira.demon.check.packets.WindowClickCrasher;
-import club.mivira.demon.detection.checks.exploit.ExploitCheck;
-import club.mivira.demon.detection.checks.fly.FlyCheck;
+import club.mivira.demon.flight.FlyCheck;
 import club.mivira.demon.flight.FlyCheckI;
 import club.mivira.demon.flight.FlyCheckII;
 import club.mivira.demon.flight.FlyIIICheck;
 import club.mivira.demon.flight.FlyIVCheck;
-import club.mivira.demon.detection.checks.ground.GroundCheckI;
-import club.mivira.demon.detection.checks.ground.GroundCheckII;
-import club.mivira.demon.detection.checks.ground.GroundCheckIII;
-import club.mivira.demon.detection.checks.interact.InteractCheckI;
-import club.mivira.demon.detection.checks.interact.InteractCheckII;
-import club.mivira.demon.detection.checks.interact.InteractCheckIII;
-import club.mivira.demon.detection.checks.inventory.InventoryCheck;
-import club.mivira.demon.detection.checks.location.LocationCheckI;
-import club.mivira.demon.detection.checks.location.LocationCheckII;
-import club.mivira.demon.detection.checks.location.LocationCheckIII;
-import club.mivira.demon.detection.checks.location.LocationCheckIV;
-import club.mivira.demon.detection.checks.location.LocationCheckIX;
-import club.mivira.demon.detection.checks.location.LocationCheckV;
-import club.mivira.demon.detection.checks.location.LocationCheckVI;
-import club.mivira.demon.detection.checks.location.LocationCheckVII;
-import club.mivira.demon.detection.checks.location.LocationCheckVIII;
-import club.mivira.demon.detection.checks.location.LocationCheckX;
-import club.mivira.demon.detection.checks.location.LocationCheckXI;
-import club.mivira.demon.detection.checks.location.LocationCheckXII;
-import club.mivira.demon.detection.checks.location.LocationCheckXIII;
-import club.mivira.demon.detection.checks.location.LocationCheckXIV;
-import club.mivira.demon.detection.checks.location.LocationCheckXV;
-import club.mivira.demon.detection.checks.location.LocationCheckXVI;
-import club.mivira.demon.detection.checks.misc.MiscCheckI;
-import club.mivira.demon.detection.checks.misc.MiscCheckII;
-import club.mivira.demon.detection.checks.misc.MiscCheckIII;
-import club.mivira.demon.detection.checks.misc.MiscCheckIV;
-import club.mivira.demon.detection.checks.misc.MiscCheckV;
-import club.mivira.demon.detection.checks.misc.MiscCheckVI;
-import club.mivira.demon.detection.checks.motion.MotionCheckI;
-import club.mivira.demon.detection.checks.motion.MotionCheckII;
-import club.mivira.demon.detection.checks.omnisprint.OmniSprintCheck;
-import club.mivira.demon.detection.checks.packet.PacketCheckI;
-import club.mivira.demon.detection.checks.packet.PacketCheckII;
-import club.mivira.demon.detection.checks.packet.PacketCheckIII;
-import club.mivira.demon.detection.checks.packet.PacketCheckIV;
-import club.mivira.demon.detection.checks.packet.PacketCheckIX;
-import club.mivira.demon.detection.checks.packet.PacketCheckV;
-import club.mivira.demon.detection.checks.packet.PacketCheckVI;
-import club.mivira.demon.detection.checks.packet.PacketCheckVII;
-import club.mivira.demon.detection.checks.packet.PacketCheckVIII;
-import club.mivira.demon.detection.checks.packet.PacketCheckX;
-import club.mivira.demon.detection.checks.packet.PacketCheckXI;
-import club.mivira.demon.detection.checks.position.PositionCheck;
-import club.mivira.demon.detection.checks.rotation.RotationCheck;
 import club.mivira.demon.check.speed.GroundSpeedCheck;
 import club.mivira.demon.check.speed.SpeedIII;
 import club.mivira.demon.check.speed.SpeedIV;
@@ -122,16 +64,16 @@ public class PlayerData {
     private final List<MovementListener> combatCheckInstances;
     private final List<PacketListener> movementCheckInstances;
     private Rotation lastSnapshot;
-    private int ticksSinceHit, hitCount, airTicks, lastAction, groundTicks, velocityTicks, sprintTicks;
+    private int ticksSinceHit, hitCount, airTicks, lastAction, groundTicks, velocityTicks, sprintTicks, ticksSinceAttack, teleportTicks, decayTicks, ticksSincePosition;
     private final List<PlayerStats> recentLocations;
-    private double moveSpeed, lastDeltaX, lastDeltaY, lastDeltaZ, fallDistance, horizontalDistance, knockbackStrength, reachDistance;
+    private double moveSpeed, lastDeltaX, lastDeltaY, lastDeltaZ, fallDistance, horizontalDistance, knockbackStrength, reachDistance, velocityX, velocityY, velocityZ, lastGroundY;
     private boolean flying;
-    private long lastMoveTime, lastAttackTime, lastHitTime, lastTeleportTime, lastBlockBreakTime, lastJumpTime, lastGroundTime, lastVelocityTime, lastPlaceTime, lastSprintTime, lastSneakTime, lastLiquidTime, lastFlyTime, lastPacketTime, lastInteractTime, lastSwingTime, lastBowTime, lastEatTime, lastDamageTime, lastRespawnTime;
+    private long lastMoveTime, lastAttackTime, lastHitTime, lastTeleportTime, lastBlockBreakTime, lastJumpTime, lastGroundTime, lastVelocityTime, lastPlaceTime, lastSprintTime, lastSneakTime, lastLiquidTime, lastFlyTime, lastPacketTime, lastInteractTime, lastSwingTime, lastBowTime, lastEatTime, lastDamageTime, lastRespawnTime, lastSampleTime, lastKeepAliveTime, lastKeepAliveSentTime, lastPositionSentTime, flyingStartTime;
     private Named currentEvent;
-    private String lastWorldName, currentWorldName;
+    private String lastWorldName, currentWorldName, payloadChannel;
     private boolean exempt;
     private double yawDelta, pitchDelta;
-    private boolean hasMoved, onLadder, onWater, onIce, nearSolid, nearLiquid, nearCobweb, nearTrapdoor, wasNearSolid, wasNearLiquid, wasNearCobweb, wasNearTrapdoor, nearSlime, inVehicle, sneaking, hasLevitation, sprinting, gliding, climbing, teleporting, blocking, invulnerable, swimming, wasFlying, wasSprinting, wasSneakingFlag;
+    private boolean hasMoved, onLadder, onWater, onIce, nearSolid, nearLiquid, nearCobweb, nearTrapdoor, wasNearSolid, wasNearLiquid, wasNearCobweb, wasNearTrapdoor, nearSlime, inVehicle, sneaking, hasLevitation, sprinting, gliding, climbing, teleporting, blocking, invulnerable, swimming, wasFlying, wasSprinting, wasSneakingFlag, wasGliding, wasInVehicle, inWeb, teleported, attackSlowdownExempt, attackSlowed, trackingVelocity, digging, diggingTrackedBlock, placing, inventoryOpen, awaitingFlying;
     private int violationCount, ticksAlive;
     private PlayerData linkedData;
     private WeakReference<PlayerData> linkedDataRef;
@@ -140,16 +82,10 @@ public class PlayerData {
     public PlayerData() {
         boolean bool = (updateCount != 0);
         this.movementChecks = new Class[] {
-                MiscCheckII.class, MiscCheckIV.class, MiscCheckV.class, MiscCheckVI.class, InventoryCheck.class, PacketCheckI.class,
-                PacketCheckII.class, PacketCheckIII.class, PacketCheckIV.class, PacketCheckVI.class, PacketCheckVII.class, PacketCheckVIII.class, PacketCheckIX.class,
-                PacketCheckV.class, PacketCheckX.class, PacketCheckXI.class, ActionCheckI.class, ActionCheckII.class, ActionCheckIII.class, ActionCheckVI.class, ActionCheckVII.class, ActionCheckVIII.class,
-                ActionCheckIX.class, ActionCheckV.class, ActionCheckX.class, BlockPlaceCrasher.class, WindowClickCrasher.class, CreativeSlotCheck.class,
-                ExploitCheck.class, ClickCheckII.class, ClickCheckIII.class, ConnectionCheck.class, InteractCheckII.class, TimerCheck.class };
-        this.packetChecks = new Class[] { LocationCheckI.class, LocationCheckII.class, LocationCheckIII.class, LocationCheckIV.class, LocationCheckVI.class, LocationCheckVII.class, LocationCheckVIII.class, LocationCheckIX.class, LocationCheckV.class, LocationCheckX.class,
-                LocationCheckXI.class, LocationCheckXII.class, LocationCheckXIII.class, LocationCheckXIV.class, LocationCheckXV.class, LocationCheckXVI.class, MiscCheckI.class, PositionCheck.class };
+                BlockPlaceCrasher.class, WindowClickCrasher.class, CreativeSlotCheck.class, TimerCheck.class, ClientBrandCheck.class };
+        this.packetChecks = new Class[] { };
         this.combatChecks = new Class[] { GroundSpeedCheck.class, SprintSpeedCheck.class, SpeedIII.class, SpeedIV.class, FlyCheckI.class, FlyCheckII.class,
-                FlyIIICheck.class, FlyIVCheck.class, FlyCheck.class, InteractCheckI.class, InteractCheckIII.class, RotationCheck.class, VisibilityCheck.class,
-                OmniSprintCheck.class, VClipCheck.class, MiscCheckIII.class, InteractCheckI.class, GroundCheckI.class, GroundCheckII.class, GroundCheckIII.class, MotionCheckI.class, MotionCheckII.class, MovementCheck.class };
+                FlyIIICheck.class, FlyIVCheck.class, FlyCheck.class, VisibilityCheck.class, VClipCheck.class, club.mivira.demon.check.FlyCheck.class };
         this.recentEvents = EvictingQueue.create(0x8);
         this.packetCheckInstances = new ArrayList<>();
         this.combatCheckInstances = new ArrayList<>();
@@ -261,11 +197,11 @@ public class PlayerData {
                 setInvulnerable(isSprinting());
                 setNearSolid(BlockChecks.isSolid(location, 0) || BlockChecks.isSolid(location, 1));
                 setNearLiquid(BlockChecks.isLiquid(location, 0) || BlockChecks.isLiquid(location, 1) || BlockChecks.isLiquid(location, -1));
-                setSprinting(BlockChecks.isSprintable(location, 0));
-                setSwimming(BlockChecks.isSwimmable(location, 1) || BlockChecks.isSwimmable(location, 2));
-                setClimbing(BlockChecks.isClimbable(location, 0) || BlockChecks.isClimbable(location, 1));
-                setTeleporting(BlockChecks.isTeleporter(location, 0) || BlockChecks.isTeleporter(location, 1));
-                setGliding(BlockChecks.isGlidable(location, 0) || BlockChecks.isGlidable(location, 1) || BlockChecks.isGlidable(location, 2));
+                setSprinting(BlockChecks.isStairs(location, 0));
+                setSwimming(BlockChecks.isObstructed(location, 1) || BlockChecks.isObstructed(location, 2));
+                setClimbing(BlockChecks.isIce(location, 0) || BlockChecks.isIce(location, 1));
+                setTeleporting(BlockChecks.isWeb(location, 0) || BlockChecks.isWeb(location, 1));
+                setGliding(BlockChecks.isClimbable(location, 0) || BlockChecks.isClimbable(location, 1) || BlockChecks.isClimbable(location, 2));
                 setInVehicle(BlockChecks.isSolid(location, -2));
             }
         }
@@ -373,6 +309,22 @@ public class PlayerData {
         this.sprintTicks = sprintTicks;
     }
 
+    public void setTicksSinceAttack(int ticksSinceAttack) {
+        this.ticksSinceAttack = ticksSinceAttack;
+    }
+
+    public void setTeleportTicks(int teleportTicks) {
+        this.teleportTicks = teleportTicks;
+    }
+
+    public void setDecayTicks(int decayTicks) {
+        this.decayTicks = decayTicks;
+    }
+
+    public void setTicksSincePosition(int ticksSincePosition) {
+        this.ticksSincePosition = ticksSincePosition;
+    }
+
     public void setMoveSpeed(double moveSpeed) {
         this.moveSpeed = moveSpeed;
     }
@@ -403,6 +355,22 @@ public class PlayerData {
 
     public void setReachDistance(double reachDistance) {
         this.reachDistance = reachDistance;
+    }
+
+    public void setVelocityX(double velocityX) {
+        this.velocityX = velocityX;
+    }
+
+    public void setVelocityY(double velocityY) {
+        this.velocityY = velocityY;
+    }
+
+    public void setVelocityZ(double velocityZ) {
+        this.velocityZ = velocityZ;
+    }
+
+    public void setLastGroundY(double lastGroundY) {
+        this.lastGroundY = lastGroundY;
     }
 
     public void setFlying(boolean flying) {
@@ -489,6 +457,26 @@ public class PlayerData {
         this.lastRespawnTime = lastRespawnTime;
     }
 
+    public void setLastSampleTime(long lastSampleTime) {
+        this.lastSampleTime = lastSampleTime;
+    }
+
+    public void setLastKeepAliveTime(long lastKeepAliveTime) {
+        this.lastKeepAliveTime = lastKeepAliveTime;
+    }
+
+    public void setLastKeepAliveSentTime(long lastKeepAliveSentTime) {
+        this.lastKeepAliveSentTime = lastKeepAliveSentTime;
+    }
+
+    public void setLastPositionSentTime(long lastPositionSentTime) {
+        this.lastPositionSentTime = lastPositionSentTime;
+    }
+
+    public void setFlyingStartTime(long flyingStartTime) {
+        this.flyingStartTime = flyingStartTime;
+    }
+
     public void setCurrentEvent(Named currentEvent) {
         this.currentEvent = currentEvent;
     }
@@ -499,6 +487,10 @@ public class PlayerData {
 
     public void setCurrentWorldName(String currentWorldName) {
         this.currentWorldName = currentWorldName;
+    }
+
+    public void setPayloadChannel(String payloadChannel) {
+        this.payloadChannel = payloadChannel;
     }
 
     public void setExempt(boolean exempt) {
@@ -603,6 +595,46 @@ public class PlayerData {
 
     public void setInvulnerable(boolean invulnerable) {
         this.invulnerable = invulnerable;
+    }
+
+    public void setWasGliding(boolean wasGliding) {
+        this.wasGliding = wasGliding;
+    }
+
+    public void setWasInVehicle(boolean wasInVehicle) {
+        this.wasInVehicle = wasInVehicle;
+    }
+
+    public void setInWeb(boolean inWeb) {
+        this.inWeb = inWeb;
+    }
+
+    public void setTeleported(boolean teleported) {
+        this.teleported = teleported;
+    }
+
+    public void setAttackSlowed(boolean attackSlowed) {
+        this.attackSlowed = attackSlowed;
+    }
+
+    public void setDigging(boolean digging) {
+        this.digging = digging;
+    }
+
+    public void setDiggingTrackedBlock(boolean diggingTrackedBlock) {
+        this.diggingTrackedBlock = diggingTrackedBlock;
+    }
+
+    public void setPlacing(boolean placing) {
+        this.placing = placing;
+    }
+
+    public void setInventoryOpen(boolean inventoryOpen) {
+        this.inventoryOpen = inventoryOpen;
+    }
+
+    public void setAwaitingFlying(boolean awaitingFlying) {
+        this.awaitingFlying = awaitingFlying;
     }
 
     public void setViolationCount(int violationCount) {
@@ -717,6 +749,18 @@ public class PlayerData {
         return this.sprintTicks;
     }
 
+    public int getTeleportTicks() {
+        return this.teleportTicks;
+    }
+
+    public int getDecayTicks() {
+        return this.decayTicks;
+    }
+
+    public int getTicksSincePosition() {
+        return this.ticksSincePosition;
+    }
+
     public List<PlayerStats> getRecentLocations() {
         return this.recentLocations;
     }
@@ -751,6 +795,14 @@ public class PlayerData {
 
     public double getReachDistance() {
         return this.reachDistance;
+    }
+
+    public double getVelocityX() {
+        return this.velocityX;
+    }
+
+    public double getVelocityZ() {
+        return this.velocityZ;
     }
 
     public boolean isFlying() {
@@ -835,6 +887,10 @@ public class PlayerData {
 
     public long getLastRespawnTime() {
         return this.lastRespawnTime;
+    }
+
+    public long getLastSampleTime() {
+        return this.lastSampleTime;
     }
 
     public Named getCurrentEvent() {
@@ -951,6 +1007,14 @@ public class PlayerData {
 
     public boolean isInvulnerable() {
         return this.invulnerable;
+    }
+
+    public boolean isAttackSlowdownExempt() {
+        return this.attackSlowdownExempt;
+    }
+
+    public boolean isTrackingVelocity() {
+        return this.trackingVelocity;
     }
 
     public int getViolationCount() {

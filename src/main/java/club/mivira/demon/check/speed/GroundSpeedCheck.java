@@ -206,7 +206,7 @@ public class GroundSpeedCheck extends Check implements MovementListener {
 
             double last = this.previousSpeed;
 
-            playerData.setHorizontalSpeed(speed);
+            playerData.setHorizontalDistance(speed);
             double movementThreshold = baseSpeed + playerData.getRecentLocations()
                     .stream()
                     .mapToDouble(PlayerStats::getT)

@@ -167,7 +167,7 @@ public class SpeedIII extends Check implements MovementListener {
 
             double last = this.predictedMove;
 
-            playerData.setDistance(distance);
+            playerData.setHorizontalDistance(distance);
 
             double limit = base + playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0.0);
 

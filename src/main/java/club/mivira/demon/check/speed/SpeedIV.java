@@ -170,7 +170,7 @@ public class SpeedIV extends Check implements MovementListener {
 
             double last = this.lastDistance;
 
-            playerData.setDistance(distance);
+            playerData.setHorizontalDistance(distance);
 
             double limit = base + playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0.0);
 

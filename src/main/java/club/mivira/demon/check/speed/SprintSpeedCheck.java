@@ -229,7 +229,7 @@ public class SprintSpeedCheck extends Check implements MovementListener {
 
             double last = this.previousSpeed;
 
-            playerData.setHorizontalSpeed(speed);
+            playerData.setHorizontalDistance(speed);
             double movementThreshold = baseSpeed + playerData.getRecentLocations()
                     .stream()
                     .mapToDouble(PlayerStats::getT)

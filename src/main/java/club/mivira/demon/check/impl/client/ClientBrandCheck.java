@@ -148,7 +148,7 @@ public class ClientBrandCheck extends Check implements PacketListener {
                     return true;
                 else {
                     if (playerData.getCurrentEvent() == null || playerData.getCurrentEvent() == ClientType.VANILLA || playerData.getCurrentEvent() == ClientType.FORGE)
-                        playerData.setTertiaryTarget(clientType);
+                        playerData.setCurrentEvent(clientType);
 
                     report: {
                         if (clientType.isFlagged()) {
