@@ -252,7 +252,7 @@ public class DemonCommand implements CommandExecutor {
             configuration.set(strings[45], Integer.valueOf(args[1]));
 
             try {
-                Demon.getInstance().mainConfig.save(Demon.getInstance().mainConfigFile);
+                Demon.getInstance().langConfig.save(Demon.getInstance().langConfigFile);
                 sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[66] + ChatColors.HIGHLIGHT + args[1]);
             } catch (IOException e) {
                 sender.sendMessage(ChatColors.ERROR + strings[38]);
@@ -272,7 +272,7 @@ public class DemonCommand implements CommandExecutor {
             configuration.set(strings[77], Integer.valueOf(args[1]));
 
             try {
-                Demon.getInstance().mainConfig.save(Demon.getInstance().mainConfigFile);
+                Demon.getInstance().langConfig.save(Demon.getInstance().langConfigFile);
                 sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[50] + ChatColors.HIGHLIGHT + args[1]);
             } catch (IOException e) {
                 sender.sendMessage(ChatColors.ERROR + strings[59]);

@@ -140,7 +140,7 @@ public class PlayerUtils {
    }
 
    public static double[] getAimAngles(Player player, EntityPlayer target) {
-      Location location = target.getBukkitEntity().getLocation().add(0.0D, target.getBukkitEntity().getLocation().getY() + 0.8D, 0.0D);
+      Location location = target.getBukkitEntity().getLocation().add(0.0D, 0.8D, 0.0D);
       boolean debugState = debug;
       Location eyeLocation = player.getLocation().add(0.0D, (double)player.getEyeHeight(), 0.0D);
       Vector oldDirection = new Vector(eyeLocation.getYaw(), eyeLocation.getPitch(), 0.0F);
@@ -231,8 +231,8 @@ public class PlayerUtils {
    }
 
    public static double horizontalDistance(Location from, Location to) {
-      double diff1 = Math.abs(Math.abs(from.getX()) - Math.abs(to.getX()));
-      double diff2 = Math.abs(Math.abs(from.getZ()) - Math.abs(to.getZ()));
+      double diff1 = Math.abs(from.getX() - to.getX());
+      double diff2 = Math.abs(from.getZ() - to.getZ());
       return Math.sqrt(diff1 * diff1 + diff2 * diff2);
    }
 
