@@ -1,0 +1,61 @@
+package club.mivira.demon.check;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import club.mivira.demon.StandIn;
+import club.mivira.demon.main.Demon;
+import club.mivira.demon.player2.PlayerData;
+
+import net.minecraft.server.v1_8_R3.BlockPosition;
+import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.junit.jupiter.api.Test;
+
+class MovementTest {
+
+    private final CraftPlayer player = StandIn.join();
+    private final PlayerData data = Demon.getInstance().getPlayerData(player);
+    private final World world = player.getWorld();
+
+    @Test
+    void aMoveRunsTheBlockScanForTheNewPosition() {
+        world.getBlockAt(100, 69, 100).setType(Material.STONE);
+        long before = System.currentTimeMillis();
+        StandIn.connection(player).receive(new PacketPlayInFlying.PacketPlayInPositionLook(100.5D, 70.0D, 100.5D, 0.0F, 0.0F));
+        assertTrue(data.getLastGroundTime() >= before);
+        assertFalse(data.isNearLiquid());
+
+        world.getBlockAt(110, 70, 100).setType(Material.STATIONARY_WATER);
+        StandIn.connection(player).receive(new PacketPlayInFlying.PacketPlayInPositionLook(110.5D, 70.0D, 100.5D, 0.0F, 0.0F));
+        assertTrue(data.isNearLiquid());
+    }
+
+    @Test
+    void theMovementHandlerStoresTheBlocksAroundTheFeet() {
+        world.getBlockAt(200, 70, 200).setType(Material.LADDER);
+        world.getBlockAt(200, 72, 200).setType(Material.STONE);
+        world.getBlockAt(200, 68, 200).setType(Material.STONE);
+        Location to = new Location(world, 200.5D, 70.0D, 200.5D);
+        new FlyCheck(data).check(player, to, to.clone().subtract(0.0D, 0.2D, 0.0D));
+        assertTrue(data.isGliding());
+        assertTrue(data.isSwimming());
+        assertTrue(data.isInVehicle());
+        assertFalse(data.isNearSolid());
+    }
+
+    @Test
+    void aPlacedBlockJustBelowCountsAsGround() {
+        Location to = new Location(world, 220.5D, 70.0D, 220.5D);
+        FlyCheck handler = new FlyCheck(data);
+        handler.check(player, to, to);
+        assertFalse(data.isNearSolid());
+        data.getPlacedBlocks().add(new BlockPosition(221, 69, 220));
+        handler.check(player, to, to);
+        assertTrue(data.isNearSolid());
+    }
+}
