@@ -6,7 +6,7 @@ import org.bukkit.Material;
 public class BlockChecks {
 
     private static Material typeAt(Location location, int yOffset) {
-        return location.getWorld().getBlockAt(location.getBlockX(), location.getBlockY() + yOffset, location.getBlockZ()).getType();
+        return location.getWorld().getBlockAt(location.getBlockX(), location.getBlockY() - 1 + yOffset, location.getBlockZ()).getType();
     }
 
     public static boolean isSolid(Location location, int yOffset) {
@@ -18,8 +18,7 @@ public class BlockChecks {
     }
 
     public static boolean isStairs(Location location, int yOffset) {
-        Material type = typeAt(location, yOffset);
-        return type == Material.WOOD_STAIRS || type == Material.COBBLESTONE_STAIRS;
+        return typeAt(location, yOffset).name().endsWith("_STAIRS");
     }
 
     public static boolean isObstructed(Location location, int yOffset) {

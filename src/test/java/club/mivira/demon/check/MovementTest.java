@@ -38,8 +38,8 @@ class MovementTest {
     @Test
     void theMovementHandlerStoresTheBlocksAroundTheFeet() {
         world.getBlockAt(200, 70, 200).setType(Material.LADDER);
-        world.getBlockAt(200, 72, 200).setType(Material.STONE);
-        world.getBlockAt(200, 68, 200).setType(Material.STONE);
+        world.getBlockAt(200, 71, 200).setType(Material.STONE);
+        world.getBlockAt(200, 67, 200).setType(Material.STONE);
         Location to = new Location(world, 200.5D, 70.0D, 200.5D);
         new FlyCheck(data).check(player, to, to.clone().subtract(0.0D, 0.2D, 0.0D));
         assertTrue(data.isGliding());
@@ -49,7 +49,16 @@ class MovementTest {
     }
 
     @Test
-    void aPlacedBlockJustBelowCountsAsGround() {
+    void theFloorOrAPlacedBlockJustBelowCountsAsGround() {
+        Location onStone = new Location(world, 230.5D, 70.0D, 230.5D);
+        world.getBlockAt(230, 69, 230).setType(Material.STONE);
+        new FlyCheck(data).check(player, onStone, onStone);
+        assertTrue(data.isNearSolid());
+        assertFalse(data.isOnIce());
+        world.getBlockAt(230, 69, 230).setType(Material.ICE);
+        new FlyCheck(data).check(player, onStone, onStone);
+        assertTrue(data.isOnIce());
+
         Location to = new Location(world, 220.5D, 70.0D, 220.5D);
         FlyCheck handler = new FlyCheck(data);
         handler.check(player, to, to);

@@ -26,26 +26,26 @@ class BlockChecksTest {
     }
 
     @Test
-    void eachTestLooksAtTheBlockAtItsOffset() {
+    void offsetZeroIsTheBlockUnderTheFeet() {
         World world = StandIn.server().getWorlds().get(0);
         world.getBlockAt(300, 68, 300).setType(Material.STONE);
         world.getBlockAt(300, 69, 300).setType(Material.ICE);
-        world.getBlockAt(300, 70, 300).setType(Material.WOOD_STAIRS);
+        world.getBlockAt(300, 70, 300).setType(Material.QUARTZ_STAIRS);
         world.getBlockAt(300, 71, 300).setType(Material.WEB);
         world.getBlockAt(300, 72, 300).setType(Material.VINE);
         world.getBlockAt(300, 73, 300).setType(Material.WATER);
         Location feet = new Location(world, 300.7D, 70.4D, 300.2D);
-        assertTrue(BlockChecks.isSolid(feet, -2));
-        assertTrue(BlockChecks.isObstructed(feet, -2));
-        assertTrue(BlockChecks.isIce(feet, -1));
-        assertTrue(BlockChecks.isStairs(feet, 0));
-        assertTrue(BlockChecks.isWeb(feet, 1));
-        assertTrue(BlockChecks.isClimbable(feet, 2));
-        assertTrue(BlockChecks.isLiquid(feet, 3));
-        assertFalse(BlockChecks.isIce(feet, 0));
-        assertFalse(BlockChecks.isWeb(feet, 2));
-        assertFalse(BlockChecks.isClimbable(feet, 1));
-        assertFalse(BlockChecks.isLiquid(feet, 2));
-        assertFalse(BlockChecks.isSolid(feet, 4));
+        assertTrue(BlockChecks.isSolid(feet, -1));
+        assertTrue(BlockChecks.isObstructed(feet, -1));
+        assertTrue(BlockChecks.isIce(feet, 0));
+        assertTrue(BlockChecks.isStairs(feet, 1));
+        assertTrue(BlockChecks.isWeb(feet, 2));
+        assertTrue(BlockChecks.isClimbable(feet, 3));
+        assertTrue(BlockChecks.isLiquid(feet, 4));
+        assertFalse(BlockChecks.isIce(feet, 1));
+        assertFalse(BlockChecks.isWeb(feet, 3));
+        assertFalse(BlockChecks.isClimbable(feet, 2));
+        assertFalse(BlockChecks.isLiquid(feet, 3));
+        assertFalse(BlockChecks.isSolid(feet, 5));
     }
 }
