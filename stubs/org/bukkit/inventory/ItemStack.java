@@ -3,6 +3,7 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemMeta;
@@ -54,5 +55,17 @@ public class ItemStack {
 
     public Map<Enchantment, Integer> getEnchantments() {
         return enchantments;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ItemStack)) return false;
+        ItemStack other = (ItemStack) o;
+        return type == other.type && amount == other.amount && durability == other.durability;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, amount, durability);
     }
 }

@@ -133,9 +133,11 @@ public class PacketHandlers {
         playerData.setPlacing(false);
         playerData.setTeleported(false);
         Waypoint waypoint = new Waypoint(packet.a(), packet.b(), packet.c(), packet.d(), packet.e());
-        if (playerData.getSecondaryTarget() != null) playerData.setTertiaryTarget(playerData.getSecondaryTarget());
-        if (playerData.getPrimaryTarget() != null) playerData.setSecondaryTarget(playerData.getPrimaryTarget());
-        playerData.setPrimaryTarget(waypoint);
+        if (packet.g()) {
+            if (playerData.getSecondaryTarget() != null) playerData.setTertiaryTarget(playerData.getSecondaryTarget());
+            if (playerData.getPrimaryTarget() != null) playerData.setSecondaryTarget(playerData.getPrimaryTarget());
+            playerData.setPrimaryTarget(waypoint);
+        }
 
         if (packet instanceof PacketPlayInFlying.PacketPlayInPositionLook) {
             if (playerData.removeTrackedEntity(waypoint)) {

@@ -106,6 +106,7 @@ public class FlyCheckII extends Check implements MovementListener {
             v = false;
         }
 
+        check:
         if (v) {
             if (playerData.wasNearLiquid()) {
                 expectedRise += 0.18D;
@@ -126,11 +127,11 @@ public class FlyCheckII extends Check implements MovementListener {
             }
 
             if (deltaY == 0) {
-                return;  // If deltaY is 0, the player is stable
+                break check;  // If deltaY is 0, the player is stable
             }
 
             if (deltaY > 0) {
-                return;
+                break check;
             }
 
             if (lastAngleT > 300L && lastHitTime > 1000L && lastDeltaY - deltaY < getFallSpeedLimit(player)) {

@@ -36,8 +36,8 @@ public class HitBox {
     }
 
     public double distanceSquared(final HitBox other) {
-        double x = Math.min(Math.abs(other.posX - this.minX), Math.abs(other.posX - this.maxX));
-        double z = Math.min(Math.abs(other.posZ - this.minZ), Math.abs(other.posZ - this.maxZ));
+        double x = other.posX >= this.minX && other.posX <= this.maxX ? 0 : Math.min(Math.abs(other.posX - this.minX), Math.abs(other.posX - this.maxX));
+        double z = other.posZ >= this.minZ && other.posZ <= this.maxZ ? 0 : Math.min(Math.abs(other.posZ - this.minZ), Math.abs(other.posZ - this.maxZ));
         if(Check.counter != 0) Rotation.guard++;
         return x * x + z * z;
     }

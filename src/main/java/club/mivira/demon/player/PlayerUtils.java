@@ -151,7 +151,7 @@ public class PlayerUtils {
       double horizontal = horizontalDistance(eyeLocation, location);
       double distance = distance(eyeLocation, location);
       double gcd1 = diff1 * horizontal * distance;
-      double gcd2 = diff2 * Math.abs(Math.sqrt(location.getY() - eyeLocation.getY())) * distance;
+      double gcd2 = diff2 * Math.sqrt(Math.abs(location.getY() - eyeLocation.getY())) * distance;
       double[] gcds = new double[]{Math.abs(gcd1), Math.abs(gcd2)};
       if(active) {
          ++Check.counter;

@@ -190,13 +190,11 @@ public class PlayerData {
                 if (this.isNearSlime())
                     setLastJumpTime(System.currentTimeMillis());
 
-                setBlocking(isGliding());
-                setWasNearSolid(isNearSolid());
-                setWasNearLiquid(isNearLiquid());
-                setWasNearTrapdoor(isInVehicle());
-                setInvulnerable(isSprinting());
-                setNearSolid(BlockChecks.isSolid(location, 0) || BlockChecks.isSolid(location, 1));
-                setNearLiquid(BlockChecks.isLiquid(location, 0) || BlockChecks.isLiquid(location, 1) || BlockChecks.isLiquid(location, -1));
+                setWasGliding(isGliding());
+                setWasInVehicle(isInVehicle());
+                setWasSprinting(isSprinting());
+                setNearSolid(isNearSolid() || BlockChecks.isSolid(location, 0) || BlockChecks.isSolid(location, 1));
+                setNearLiquid(isNearLiquid() || BlockChecks.isLiquid(location, 0) || BlockChecks.isLiquid(location, 1) || BlockChecks.isLiquid(location, -1));
                 setSprinting(BlockChecks.isStairs(location, 0));
                 setSwimming(BlockChecks.isObstructed(location, 1) || BlockChecks.isObstructed(location, 2));
                 setClimbing(BlockChecks.isIce(location, 0) || BlockChecks.isIce(location, 1));

@@ -1,6 +1,7 @@
 package club.mivira.demon.check;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import club.mivira.demon.StandIn;
@@ -49,9 +50,11 @@ class PacketPathTest {
     }
 
     @Test
-    void aLookOnlyPacketKeepsTheHitBox() {
+    void aLookOnlyPacketKeepsTheLocationAndHitBox() {
         connection.receive(new PacketPlayInFlying.PacketPlayInPositionLook(4.0D, 64.0D, 4.0D, 0.0F, 0.0F));
         connection.receive(new PacketPlayInFlying(0.0D, 0.0D, 0.0D, 45.0F, 10.0F, false, true));
+        assertEquals(4.0D, data.getPrimaryTarget().getX());
+        assertNull(data.getSecondaryTarget());
         assertEquals(4.0D, data.getLastBlockEvent().getPosX());
         assertEquals(1, data.getRecentEvents().size());
         assertEquals(45.0F, data.getLastSnapshot().getYaw());

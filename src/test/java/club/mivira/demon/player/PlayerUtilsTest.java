@@ -1,6 +1,7 @@
 package club.mivira.demon.player;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -20,6 +21,14 @@ class PlayerUtilsTest {
     void horizontalDistanceAcrossTheOrigin() {
         World world = StandIn.server().getWorlds().get(0);
         assertEquals(5.0D, PlayerUtils.horizontalDistance(new Location(world, -1.0D, 64.0D, -2.0D), new Location(world, 2.0D, 70.0D, 2.0D)));
+    }
+
+    @Test
+    void aTargetBelowTheEyesStillGivesAVerticalAimValue() {
+        CraftPlayer player = StandIn.join();
+        CraftPlayer target = StandIn.join();
+        target.teleport(player.getLocation().add(3.0D, 0.0D, 0.0D));
+        assertFalse(Double.isNaN(PlayerUtils.getAimAngles(player, target.getHandle())[1]));
     }
 
     @Test

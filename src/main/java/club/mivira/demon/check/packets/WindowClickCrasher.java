@@ -12,6 +12,7 @@ import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInWindowClick;
 
 import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemStack;
 import org.bukkit.entity.Player;
 
 public class WindowClickCrasher extends Check implements PacketListener {
@@ -53,7 +54,7 @@ public class WindowClickCrasher extends Check implements PacketListener {
                 return true;
 
             if (click.e() != null)
-                if (!player.getInventory().getItemInHand().equals(click.e()))
+                if (!player.getInventory().getItemInHand().equals(CraftItemStack.asBukkitCopy(click.e())))
                     if (player.getInventory().getItemInHand() != null) {
                         if (!player.isBanned()) {
                             Bukkit.getScheduler().runTask(Demon.getInstance(), () -> Demon.getInstance().getServer().dispatchCommand(Bukkit.getConsoleSender(), Demon.getInstance().getLangConfig().getString(strings[0]).replaceAll(strings[2], player.getName())));

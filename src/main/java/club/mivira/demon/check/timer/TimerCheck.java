@@ -76,7 +76,7 @@ public class TimerCheck extends Check implements PacketListener {
                                     if (temp) violations -= 0.5;
                                 }
                             }
-                            else violations -= 0.5;
+                            else violations = Math.max(0, violations - 0.5);
                             intervals.clear();
                         }
                     }
