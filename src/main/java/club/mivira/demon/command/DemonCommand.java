@@ -172,6 +172,10 @@ public class DemonCommand implements CommandExecutor {
 
                 if (args.length == 2 && (args[0].equalsIgnoreCase(strings[4]) || args[0].equalsIgnoreCase(strings[61])) && sender.hasPermission(strings[5]) && args[1] != null) {
                     Player target = Bukkit.getPlayer(args[1]);
+                    if (target == null) {
+                        sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.HIGHLIGHT + strings[9] + ChatColors.ERROR + args[1]);
+                        return true;
+                    }
                     PlayerData pd = Demon.getInstance().getPlayerData(target);
                     saveConfig(player);
 
@@ -192,6 +196,10 @@ public class DemonCommand implements CommandExecutor {
 
             if (secondLookup && args.length == 2 && (args[0].equalsIgnoreCase(strings[3]) || args[0].equalsIgnoreCase(strings[49])) && sender.hasPermission(strings[5]) && args[1] != null) {
                 Player target = Bukkit.getPlayer(args[1]);
+                if (target == null) {
+                    sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.HIGHLIGHT + strings[9] + ChatColors.ERROR + args[1]);
+                    return true;
+                }
                 PlayerData pd = Demon.getInstance().getPlayerData(target);
 
                 saveConfig(player);
@@ -245,8 +253,10 @@ public class DemonCommand implements CommandExecutor {
         }
 
         if (args.length == 2 && args[0].equalsIgnoreCase(strings[43]) && sender.hasPermission(strings[76]) && args[1] != null) {
-            // Fails on a value that is not a number
-            Integer.valueOf(args[1]);
+            if (!InputValidator.isInteger(args[1])) {
+                sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[52]);
+                return true;
+            }
             saveConfig(player);
             FileConfiguration configuration = Demon.getInstance().getLangConfig();
             configuration.set(strings[45], Integer.valueOf(args[1]));
@@ -265,8 +275,10 @@ public class DemonCommand implements CommandExecutor {
         }
 
         if (args.length == 2 && args[0].equalsIgnoreCase(strings[6]) && sender.hasPermission(strings[76]) && args[1] != null) {
-            // Fails on a value that is not a number
-            Integer.valueOf(args[1]);
+            if (!InputValidator.isInteger(args[1])) {
+                sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[52]);
+                return true;
+            }
             saveConfig(player);
             FileConfiguration configuration = Demon.getInstance().getLangConfig();
             configuration.set(strings[77], Integer.valueOf(args[1]));
@@ -309,6 +321,8 @@ public class DemonCommand implements CommandExecutor {
                 Demon.getInstance().langConfig.save(Demon.getInstance().langConfigFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                sender.sendMessage(ChatColors.ERROR + strings[38]);
+                return true;
             }
 
             sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.HIGHLIGHT + strings[48]);

@@ -122,7 +122,7 @@ public class TextFormatter {
 
       int p = 0;
       int z = 0;
-      int row = 1;
+      int row = 2;
 
       rows:
       while(true) {
@@ -139,7 +139,7 @@ public class TextFormatter {
                   continue cells;
                }
 
-               if(rowComparison > 0 && scaled < row + 1) {
+               if(rowComparison <= 0 && scaled > row - 1) {
                   ++p;
                   builder.append(String.format(strings[0], new Object[]{ChatColors.filled}));
                   if(k != 0) {

@@ -12,6 +12,7 @@ public class Area {
 
     private final double minX;
     private final double minY;
+    private final double minZ;
 
     private final double maxX;
     private final double maxY;
@@ -25,17 +26,19 @@ public class Area {
      * @param shape The box of the area
      * @param minX The minimum X coordinate of the area
      * @param minY The minimum Y coordinate of the area
+     * @param minZ The minimum Z coordinate of the area
      * @param maxX The maximum X coordinate of the area
      * @param maxY The maximum Y coordinate of the area
      * @param maxZ The maximum Z coordinate of the area
      */
-    public Area(PlayerData owner, Waypoint position, Box shape, double minX, double minY, double maxX, double maxY, double maxZ) {
+    public Area(PlayerData owner, Waypoint position, Box shape, double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         this.owner = owner;
         this.position = position;
         this.shape = shape;
 
         this.minX = minX;
         this.minY = minY;
+        this.minZ = minZ;
 
         this.maxX = maxX;
         this.maxY = maxY;
@@ -76,6 +79,13 @@ public class Area {
      * @return The minimum Y boundary of this region
      */
     public double getMinY() { return this.minY; }
+
+    /**
+     * Returns the minimum Z coordinate that this region encompasses.
+     *
+     * @return The minimum Z boundary of this region
+     */
+    public double getMinZ() { return this.minZ; }
 
     /**
      * Returns the maximum X coordinate that this region encompasses.

@@ -4,6 +4,7 @@ import club.mivira.demon.check.Check;
 import club.mivira.demon.text.world.BoundingBox;
 
 import java.beans.ConstructorProperties;
+import java.util.Objects;
 import java.util.StringJoiner;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -130,7 +131,12 @@ public class Waypoint {
     public boolean equals(Object o) {
         if (!(o instanceof Waypoint)) return false;
         Waypoint w = (Waypoint) o;
-        return w.x == this.x && w.y == this.y && w.z == this.z && w.pitch == this.pitch && w.yaw == this.yaw;
+        return Objects.equals(w.world, this.world) && w.x == this.x && w.y == this.y && w.z == this.z && w.pitch == this.pitch && w.yaw == this.yaw;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(world, x, y, z, yaw, pitch);
     }
 
     @Override
