@@ -36,12 +36,12 @@ public class PacketHandlers {
                 Entity entity = packet.a(((CraftPlayer) player).getHandle().getWorld());
                 if (entity instanceof EntityPlayer)
                 {
-                    playerData.setLinkedData(Demon.getInstance().getPlayerData(((EntityPlayer) entity).getBukkitEntity()));
+                    playerData.setTarget(Demon.getInstance().getPlayerData(((EntityPlayer) entity).getBukkitEntity()));
                     if (counter != 0) {
-                        playerData.setLinkedData(null);
+                        playerData.setTarget(null);
                     }
                 } else {
-                    playerData.setLinkedData(null);
+                    playerData.setTarget(null);
                 }
             }
             if (playerData.isAttackSlowdownExempt()) return;
@@ -87,7 +87,7 @@ public class PacketHandlers {
         double x = packet.a(), z = packet.c();
         int counter = positionCount;
         float yaw = packet.d(), pitch = packet.e();
-        HitBox last = playerData.getLastBlockEvent();
+        HitBox last = playerData.getHitBox();
         long now = System.currentTimeMillis();
 
         playerData.setFlyingStartTime(now);
@@ -114,10 +114,10 @@ public class PacketHandlers {
             playerData.setTicksSincePosition(0);
 
             HitBox next = new HitBox(x, z);
-            playerData.getRecentEvents().add(next);
+            playerData.getHitBoxHistory().add(next);
 
-            playerData.setLastBlockEvent(next);
-            playerData.setPendingBlockEvent(last);
+            playerData.setHitBox(next);
+            playerData.setLastHitBox(last);
             if (counter != 0) {
                 playerData.setTicksSincePosition(playerData.getTicksSincePosition() + 1);
             }
@@ -125,8 +125,8 @@ public class PacketHandlers {
 
         if (packet.h()) {
             Rotation rotation = new Rotation(yaw, pitch);
-            if (playerData.getLastSnapshot() != null) playerData.getPacketCheckInstances().forEach(check -> check.onLocationChange(player, rotation, playerData.getLastSnapshot()));
-            playerData.setLastSnapshot(rotation);
+            if (playerData.getRotation() != null) playerData.getPacketCheckInstances().forEach(check -> check.onLocationChange(player, rotation, playerData.getRotation()));
+            playerData.setRotation(rotation);
         }
 
         playerData.setLastFlyTime(now);
@@ -134,18 +134,18 @@ public class PacketHandlers {
         playerData.setTeleported(false);
         Waypoint waypoint = new Waypoint(packet.a(), packet.b(), packet.c(), packet.d(), packet.e());
         if (packet.g()) {
-            if (playerData.getSecondaryTarget() != null) playerData.setTertiaryTarget(playerData.getSecondaryTarget());
-            if (playerData.getPrimaryTarget() != null) playerData.setSecondaryTarget(playerData.getPrimaryTarget());
-            playerData.setPrimaryTarget(waypoint);
+            if (playerData.getLastLocation() != null) playerData.setOlderLocation(playerData.getLastLocation());
+            if (playerData.getLocation() != null) playerData.setLastLocation(playerData.getLocation());
+            playerData.setLocation(waypoint);
         }
 
         if (packet instanceof PacketPlayInFlying.PacketPlayInPositionLook) {
-            if (playerData.removeTrackedEntity(waypoint)) {
+            if (playerData.removeTeleportLocation(waypoint)) {
                 playerData.setTeleported(true);
             }
         }
         if (packet instanceof PacketPlayInFlying.PacketPlayInPositionLook) {
-            if (playerData.removeTrackedEntity(waypoint)) {
+            if (playerData.removeTeleportLocation(waypoint)) {
                 playerData.setTeleported(true);
             }
         }
@@ -197,7 +197,7 @@ public class PacketHandlers {
         playerData.setVelocityX(0.0);
         playerData.setVelocityZ(0.0);
         playerData.setAttackSlowed(false);
-        playerData.addTrackedEntity(new Waypoint(packet.getA(), packet.getB(), packet.getC(), packet.getD(), packet.getE()));
+        playerData.addTeleportLocation(new Waypoint(packet.getA(), packet.getB(), packet.getC(), packet.getD(), packet.getE()));
         if (Check.sprintCounter != 0) {
             positionCount++;
         }

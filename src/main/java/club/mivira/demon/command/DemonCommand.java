@@ -179,14 +179,14 @@ public class DemonCommand implements CommandExecutor {
                     PlayerData pd = Demon.getInstance().getPlayerData(target);
                     saveConfig(player);
 
-                    boolean vanilla = pd.getCurrentEvent() == ClientType.VANILLA;
+                    boolean vanilla = pd.getClientType() == ClientType.VANILLA;
 
                     if (vanilla) {
-                        sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[30] + ChatColors.HIGHLIGHT + pd.getCurrentWorldName() + ChatColors.SECONDARY + strings[65] + ChatColors.HIGHLIGHT + pd.getCurrentEvent().getDisplayName());
+                        sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[30] + ChatColors.HIGHLIGHT + pd.getCurrentWorldName() + ChatColors.SECONDARY + strings[65] + ChatColors.HIGHLIGHT + pd.getClientType().getDisplayName());
                     }
 
                     if (!vanilla || flowState) {
-                        sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[22] + ChatColors.HIGHLIGHT + pd.getCurrentWorldName() + ChatColors.SECONDARY + strings[16] + ChatColors.ALERT + pd.getCurrentEvent().getDisplayName());
+                        sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[22] + ChatColors.HIGHLIGHT + pd.getCurrentWorldName() + ChatColors.SECONDARY + strings[16] + ChatColors.ALERT + pd.getClientType().getDisplayName());
                     }
 
                     saveConfig(player);
@@ -204,14 +204,14 @@ public class DemonCommand implements CommandExecutor {
 
                 saveConfig(player);
 
-                boolean vanilla = pd.getCurrentEvent() == ClientType.VANILLA;
+                boolean vanilla = pd.getClientType() == ClientType.VANILLA;
 
                 if (vanilla) {
-                    sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[36] + ChatColors.HIGHLIGHT + pd.getCurrentEvent().getDisplayName());
+                    sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[36] + ChatColors.HIGHLIGHT + pd.getClientType().getDisplayName());
                 }
 
                 if (!vanilla || flowState) {
-                    sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[68] + ChatColors.ALERT + pd.getCurrentEvent().getDisplayName());
+                    sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + args[1] + ChatColors.SECONDARY + strings[68] + ChatColors.ALERT + pd.getClientType().getDisplayName());
                 }
 
                 saveConfig(player);

@@ -55,22 +55,22 @@ public class FlyCheck extends Check implements MovementListener {
         double maxRE = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0.0);
         playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0.0);
 
-        final long excessHP = System.currentTimeMillis() - playerData.getLastHitTime();
-        final long excessB = System.currentTimeMillis() - playerData.getLastBowTime();
-        final long excessPL = System.currentTimeMillis() - playerData.getLastPlaceTime();
-        final long excessNB = System.currentTimeMillis() - playerData.getLastBlockBreakTime();
-        final long excessJP = System.currentTimeMillis() - playerData.getLastJumpTime();
-        final long excessVL = System.currentTimeMillis() - playerData.getLastVelocityTime();
-        final long excessTL = System.currentTimeMillis() - playerData.getLastTeleportTime();
-        final long excessSW = System.currentTimeMillis() - playerData.getLastSwingTime();
-        final double nhc = player.getMaximumNoDamageTicks();
-        final long excessPK = System.currentTimeMillis() - playerData.getLastPacketTime();
-        final HitBox hitb = playerData.getLastBlockEvent();
-        final HitBox lhitb = playerData.getPendingBlockEvent();
+        final long sinceAttackLength = System.currentTimeMillis() - playerData.getLastHitTime();
+        final long sinceBowLength = System.currentTimeMillis() - playerData.getLastBowTime();
+        final long sincePlaceLength = System.currentTimeMillis() - playerData.getLastPlaceTime();
+        final long sinceBrokeLength = System.currentTimeMillis() - playerData.getLastBlockBreakTime();
+        final long sinceJumpLength = System.currentTimeMillis() - playerData.getLastJumpTime();
+        final long sinceVelocityLength = System.currentTimeMillis() - playerData.getLastVelocityTime();
+        final long sinceTeleportLength = System.currentTimeMillis() - playerData.getLastTeleportTime();
+        final long sinceSwingLength = System.currentTimeMillis() - playerData.getLastSwingTime();
+        final double noDamageTicks = player.getMaximumNoDamageTicks();
+        final long sincePacketLength = System.currentTimeMillis() - playerData.getLastPacketTime();
+        final HitBox hitBox = playerData.getHitBox();
+        final HitBox lastHitBox = playerData.getLastHitBox();
 
         if (playerData.wasNearSolid() || playerData.isNearSolid()) lastGroundY = sourceLocation.getY();
 
-        if (player.isFlying() || !player.getGameMode().equals(GameMode.SURVIVAL) || player.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || player.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || excessPL < 1000 || excessNB < 500 || excessTL < 3000 || excessB < 251 || excessSW < 251 || excessPK < 251 || excessJP < 1000 || player.getLocation().getY() <= 10 && player.getLocation().getY() >= 0 || nhc == Demon.getInstance().getLangConfig().getInt(decodedStrings[9]) || hitb == null || lhitb == null || isNearSolidBlock(player) || System.currentTimeMillis() - lastFlyingTime < 500) {
+        if (player.isFlying() || !player.getGameMode().equals(GameMode.SURVIVAL) || player.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || player.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || sincePlaceLength < 1000 || sinceBrokeLength < 500 || sinceTeleportLength < 3000 || sinceBowLength < 251 || sinceSwingLength < 251 || sincePacketLength < 251 || sinceJumpLength < 1000 || player.getLocation().getY() <= 10 && player.getLocation().getY() >= 0 || noDamageTicks == Demon.getInstance().getLangConfig().getInt(decodedStrings[9]) || hitBox == null || lastHitBox == null || isNearSolidBlock(player) || System.currentTimeMillis() - lastFlyingTime < 500) {
             horizontalSpeed = 0.8 + 0.03 * getJumpBoost(player);
             jumpHeight = 0.42 + 0.11 * getJumpBoost(player);
             flags = 0;
@@ -98,8 +98,8 @@ public class FlyCheck extends Check implements MovementListener {
             if (diff == 0.0) return;
             if (diff > 0.0) {
                 if (diff > jumpHeight + maxRE) {
-                    if (excessVL > 300) {
-                        if (lastMaxHeight == jumpHeight + maxRE && excessHP > 1000 && (buffer += 30) >= 150) {
+                    if (sinceVelocityLength > 300) {
+                        if (lastMaxHeight == jumpHeight + maxRE && sinceAttackLength > 1000 && (buffer += 30) >= 150) {
                             if ((flags += 1) > 1) {
                                 flag(player, decodedStrings[4], decodedStrings[1], Demon.getInstance().getLangConfig().getBoolean(decodedStrings[5]), Demon.getInstance().getLangConfig().getInt(decodedStrings[0]));
                                 buffer = 0;

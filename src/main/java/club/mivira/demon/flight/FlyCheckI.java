@@ -56,19 +56,19 @@ public class FlyCheckI extends Check implements MovementListener {
 
         boolean v = true;
 
-        long lastHitTime = System.currentTimeMillis() - playerData.getLastHitTime();
-        long lastBowTime = System.currentTimeMillis() - playerData.getLastBowTime();
-        long lastPlaceTime = System.currentTimeMillis() - playerData.getLastPlaceTime();
-        long lastBlockBreakTime = System.currentTimeMillis() - playerData.getLastBlockBreakTime();
-        long lastJumpTime = System.currentTimeMillis() - playerData.getLastJumpTime();
-        long lastAngleT = System.currentTimeMillis() - playerData.getLastGroundTime();
-        long lastTP = System.currentTimeMillis() - playerData.getLastTeleportTime();
-        long lastAction = System.currentTimeMillis() - playerData.getLastSwingTime();
-        long lastFullPacket = System.currentTimeMillis() - playerData.getLastPacketTime();
+        long sinceAttackLength = System.currentTimeMillis() - playerData.getLastHitTime();
+        long sinceBowLength = System.currentTimeMillis() - playerData.getLastBowTime();
+        long sincePlaceLength = System.currentTimeMillis() - playerData.getLastPlaceTime();
+        long sinceBrokeLength = System.currentTimeMillis() - playerData.getLastBlockBreakTime();
+        long sinceJumpLength = System.currentTimeMillis() - playerData.getLastJumpTime();
+        long sinceGroundLength = System.currentTimeMillis() - playerData.getLastGroundTime();
+        long sinceTeleportLength = System.currentTimeMillis() - playerData.getLastTeleportTime();
+        long sinceSwingLength = System.currentTimeMillis() - playerData.getLastSwingTime();
+        long sincePacketLength = System.currentTimeMillis() - playerData.getLastPacketTime();
         double noDamageTicks = player.getMaximumNoDamageTicks();
 
-        HitBox lastBlockPlace = playerData.getLastBlockEvent();
-        HitBox currentBlockPlace = playerData.getPendingBlockEvent();
+        HitBox hitBox = playerData.getHitBox();
+        HitBox lastHitBox = playerData.getLastHitBox();
 
         if (playerData.wasNearSolid() || playerData.isNearSolid()) {
             groundY = to.getY();
@@ -86,17 +86,17 @@ public class FlyCheckI extends Check implements MovementListener {
                 playerData.isNearLiquid() ||
                 playerData.isNearCobweb() ||
                 playerData.wasNearCobweb() ||
-                lastPlaceTime < 1000 ||
-                lastBlockBreakTime < 500 ||
-                lastTP < 3000 ||
-                lastBowTime < 251 ||
-                lastAction < 251 ||
-                lastFullPacket < 251 ||
-                lastJumpTime < 1000 ||
+                sincePlaceLength < 1000 ||
+                sinceBrokeLength < 500 ||
+                sinceTeleportLength < 3000 ||
+                sinceBowLength < 251 ||
+                sinceSwingLength < 251 ||
+                sincePacketLength < 251 ||
+                sinceJumpLength < 1000 ||
                 player.getLocation().getY() <= 10 && player.getLocation().getY() >= 0 ||
                 noDamageTicks == Demon.getInstance().getLangConfig().getInt(STRINGS[1]) ||
-                lastBlockPlace == null ||
-                currentBlockPlace == null ||
+                hitBox == null ||
+                lastHitBox == null ||
                 isNearSolidGround(player) ||
                 System.currentTimeMillis() - lastFlyingTime < 500) {
             airTicks = 0;
@@ -123,7 +123,7 @@ public class FlyCheckI extends Check implements MovementListener {
                 flagCount = 0;
             }
 
-            if ((deltaY == 0) && lastAngleT > 500L && lastHitTime > 1000L && lastDeltaY == 0) {
+            if ((deltaY == 0) && sinceGroundLength > 500L && sinceAttackLength > 1000L && lastDeltaY == 0) {
                 airTicks += 30;
                 if (airTicks >= 150) {
                     flagCount++;

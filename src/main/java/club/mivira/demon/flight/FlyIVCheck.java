@@ -69,14 +69,14 @@ public class FlyIVCheck extends Check implements MovementListener {
         long sinceSwingLength = System.currentTimeMillis() - playerData.getLastSwingTime();
         long sincePacketLength = System.currentTimeMillis() - playerData.getLastPacketTime();
         double damageTicks = p.getMaximumNoDamageTicks();
-        HitBox bb = playerData.getLastBlockEvent();
-        HitBox pending = playerData.getPendingBlockEvent();
+        HitBox hitBox = playerData.getHitBox();
+        HitBox lastHitBox = playerData.getLastHitBox();
 
         if (playerData.wasNearSolid() || playerData.isNearSolid()) {
             groundY = from.getY();
         }
 
-        if (p.isFlying() || !p.getGameMode().equals(GameMode.SURVIVAL) || p.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || p.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || sinceBrokeLength < 500 || sinceBowLength < 251 || sinceSwingLength < 251 || sincePacketLength < 251 || sinceJumpLength < 1000 || sincePlaceLength < 1000 || sinceTeleportLength < 3000 || p.getLocation().getY() <= 10 && p.getLocation().getY() >= 0 || damageTicks == Demon.getInstance().getLangConfig().getInt(strings[2]) || bb == null || pending == null || isOnSolidGround(p) || System.currentTimeMillis() - lastFlyingTime < 500) {
+        if (p.isFlying() || !p.getGameMode().equals(GameMode.SURVIVAL) || p.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || p.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || sinceBrokeLength < 500 || sinceBowLength < 251 || sinceSwingLength < 251 || sincePacketLength < 251 || sinceJumpLength < 1000 || sincePlaceLength < 1000 || sinceTeleportLength < 3000 || p.getLocation().getY() <= 10 && p.getLocation().getY() >= 0 || damageTicks == Demon.getInstance().getLangConfig().getInt(strings[2]) || hitBox == null || lastHitBox == null || isOnSolidGround(p) || System.currentTimeMillis() - lastFlyingTime < 500) {
             baseSpeed = 0.8 + (0.03 * getJumpLevel(p));
             verticalSpeed = 0.42 + (0.11 * getJumpLevel(p));
             suspicion = 0;

@@ -53,30 +53,30 @@ public class PlayerData {
     private final Class[] movementChecks;
     private final Class[] packetChecks;
     private final Class[] combatChecks;
-    private Waypoint primaryTarget;
-    private Waypoint secondaryTarget;
-    private Waypoint tertiaryTarget;
-    private HitBox lastBlockEvent, pendingBlockEvent;
-    private final Queue<HitBox> recentEvents;
+    private Waypoint location;
+    private Waypoint lastLocation;
+    private Waypoint olderLocation;
+    private HitBox hitBox, lastHitBox;
+    private final Queue<HitBox> hitBoxHistory;
     private final Set<BlockPosition> placedBlocks;
-    private final Set<Waypoint> trackedEntities;
+    private final Set<Waypoint> teleportLocations;
     private final List<LocationListener> packetCheckInstances;
     private final List<MovementListener> combatCheckInstances;
     private final List<PacketListener> movementCheckInstances;
-    private Rotation lastSnapshot;
+    private Rotation rotation;
     private int ticksSinceHit, hitCount, airTicks, lastAction, groundTicks, velocityTicks, sprintTicks, ticksSinceAttack, teleportTicks, decayTicks, ticksSincePosition;
     private final List<PlayerStats> recentLocations;
     private double moveSpeed, lastDeltaX, lastDeltaY, lastDeltaZ, fallDistance, horizontalDistance, knockbackStrength, reachDistance, velocityX, velocityY, velocityZ, lastGroundY;
     private boolean flying;
     private long lastMoveTime, lastAttackTime, lastHitTime, lastTeleportTime, lastBlockBreakTime, lastJumpTime, lastGroundTime, lastVelocityTime, lastPlaceTime, lastSprintTime, lastSneakTime, lastLiquidTime, lastFlyTime, lastPacketTime, lastInteractTime, lastSwingTime, lastBowTime, lastEatTime, lastDamageTime, lastRespawnTime, lastSampleTime, lastKeepAliveTime, lastKeepAliveSentTime, lastPositionSentTime, flyingStartTime;
-    private Named currentEvent;
+    private Named clientType;
     private String lastWorldName, currentWorldName, payloadChannel;
     private boolean exempt;
     private double yawDelta, pitchDelta;
     private boolean hasMoved, onLadder, onWater, onIce, nearSolid, nearLiquid, nearCobweb, nearTrapdoor, wasNearSolid, wasNearLiquid, wasNearCobweb, wasNearTrapdoor, nearSlime, inVehicle, sneaking, hasLevitation, sprinting, gliding, climbing, teleporting, blocking, invulnerable, swimming, wasFlying, wasSprinting, wasSneakingFlag, wasGliding, wasInVehicle, inWeb, teleported, attackSlowdownExempt, attackSlowed, trackingVelocity, digging, diggingTrackedBlock, placing, inventoryOpen, awaitingFlying;
     private int violationCount, ticksAlive;
     private PlayerData linkedData;
-    private WeakReference<PlayerData> linkedDataRef;
+    private WeakReference<PlayerData> targetRef;
     public static int updateCount;
 
     public PlayerData() {
@@ -86,13 +86,13 @@ public class PlayerData {
         this.packetChecks = new Class[] { };
         this.combatChecks = new Class[] { GroundSpeedCheck.class, SprintSpeedCheck.class, SpeedIII.class, SpeedIV.class, FlyCheckI.class, FlyCheckII.class,
                 FlyIIICheck.class, FlyIVCheck.class, FlyCheck.class, VisibilityCheck.class, VClipCheck.class, club.mivira.demon.check.FlyCheck.class };
-        this.recentEvents = EvictingQueue.create(0x8);
+        this.hitBoxHistory = EvictingQueue.create(0x8);
         this.packetCheckInstances = new ArrayList<>();
         this.combatCheckInstances = new ArrayList<>();
         this.movementCheckInstances = new ArrayList<>();
         this.recentLocations =  new LinkedList<>();
         this.placedBlocks = new PositionSet(this);
-        this.trackedEntities = Collections.newSetFromMap(new ConcurrentHashMap<>());
+        this.teleportLocations = Collections.newSetFromMap(new ConcurrentHashMap<>());
         Arrays.stream(movementChecks).forEach(checkClass -> {
             try {
                 movementCheckInstances.add((PacketListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
@@ -228,55 +228,55 @@ public class PlayerData {
         return (System.currentTimeMillis() - this.lastHitTime < 220L || ticksSinceHit > 0);
     }
 
-    public PlayerData getLinkedData() {
-        return this.linkedDataRef == null ? null : this.linkedDataRef.get();
+    public PlayerData getTarget() {
+        return this.targetRef == null ? null : this.targetRef.get();
     }
 
-    public void setLinkedData(PlayerData playerData) {
-        this.linkedDataRef = new WeakReference<>(playerData);
+    public void setTarget(PlayerData playerData) {
+        this.targetRef = new WeakReference<>(playerData);
     }
 
-    public void addTrackedEntity(Waypoint newLocation) {
-        trackedEntities.add(newLocation);
+    public void addTeleportLocation(Waypoint newLocation) {
+        teleportLocations.add(newLocation);
     }
 
-    public boolean removeTrackedEntity(Waypoint loc) {
+    public boolean removeTeleportLocation(Waypoint loc) {
         boolean bool = (updateCount != 0);
-        for (Waypoint trackedLoc : this.trackedEntities) {
+        for (Waypoint trackedLoc : this.teleportLocations) {
             double distanceSq = Math.pow(loc.getX() - trackedLoc.getX(), 2.0D) + Math.pow(loc.getZ() - trackedLoc.getZ(), 2.0D);
             if(bool) {
                 return distanceSq != 0.005D;
             }
             if (distanceSq <= 0.005D) {
-                this.trackedEntities.remove(trackedLoc);
+                this.teleportLocations.remove(trackedLoc);
                 return true;
             }
         }
         return false;
     }
 
-    public void setPrimaryTarget(Waypoint primaryTarget) {
-        this.primaryTarget = primaryTarget;
+    public void setLocation(Waypoint location) {
+        this.location = location;
     }
 
-    public void setSecondaryTarget(Waypoint secondaryTarget) {
-        this.secondaryTarget = secondaryTarget;
+    public void setLastLocation(Waypoint lastLocation) {
+        this.lastLocation = lastLocation;
     }
 
-    public void setTertiaryTarget(Waypoint tertiaryTarget) {
-        this.tertiaryTarget = tertiaryTarget;
+    public void setOlderLocation(Waypoint olderLocation) {
+        this.olderLocation = olderLocation;
     }
 
-    public void setLastBlockEvent(HitBox lastBlockEvent) {
-        this.lastBlockEvent = lastBlockEvent;
+    public void setHitBox(HitBox hitBox) {
+        this.hitBox = hitBox;
     }
 
-    public void setPendingBlockEvent(HitBox pendingBlockEvent) {
-        this.pendingBlockEvent = pendingBlockEvent;
+    public void setLastHitBox(HitBox lastHitBox) {
+        this.lastHitBox = lastHitBox;
     }
 
-    public void setLastSnapshot(Rotation lastSnapshot) {
-        this.lastSnapshot = lastSnapshot;
+    public void setRotation(Rotation rotation) {
+        this.rotation = rotation;
     }
 
     public void setTicksSinceHit(int ticksSinceHit) {
@@ -475,8 +475,8 @@ public class PlayerData {
         this.flyingStartTime = flyingStartTime;
     }
 
-    public void setCurrentEvent(Named currentEvent) {
-        this.currentEvent = currentEvent;
+    public void setClientType(Named clientType) {
+        this.clientType = clientType;
     }
 
     public void setLastWorldName(String lastWorldName) {
@@ -671,36 +671,36 @@ public class PlayerData {
         return this.combatChecks;
     }
 
-    public Waypoint getPrimaryTarget() {
-        return this.primaryTarget;
+    public Waypoint getLocation() {
+        return this.location;
     }
 
-    public Waypoint getSecondaryTarget() {
-        return this.secondaryTarget;
+    public Waypoint getLastLocation() {
+        return this.lastLocation;
     }
 
-    public Waypoint getTertiaryTarget() {
-        return this.tertiaryTarget;
+    public Waypoint getOlderLocation() {
+        return this.olderLocation;
     }
 
-    public HitBox getLastBlockEvent() {
-        return this.lastBlockEvent;
+    public HitBox getHitBox() {
+        return this.hitBox;
     }
 
-    public HitBox getPendingBlockEvent() {
-        return this.pendingBlockEvent;
+    public HitBox getLastHitBox() {
+        return this.lastHitBox;
     }
 
-    public Queue<HitBox> getRecentEvents() {
-        return this.recentEvents;
+    public Queue<HitBox> getHitBoxHistory() {
+        return this.hitBoxHistory;
     }
 
     public Set<BlockPosition> getPlacedBlocks() {
         return this.placedBlocks;
     }
 
-    public Set<Waypoint> getTrackedEntities() {
-        return this.trackedEntities;
+    public Set<Waypoint> getTeleportLocations() {
+        return this.teleportLocations;
     }
 
     public List<LocationListener> getPacketCheckInstances() {
@@ -715,8 +715,8 @@ public class PlayerData {
         return this.movementCheckInstances;
     }
 
-    public Rotation getLastSnapshot() {
-        return this.lastSnapshot;
+    public Rotation getRotation() {
+        return this.rotation;
     }
 
     public int getTicksSinceHit() {
@@ -891,8 +891,8 @@ public class PlayerData {
         return this.lastSampleTime;
     }
 
-    public Named getCurrentEvent() {
-        return this.currentEvent;
+    public Named getClientType() {
+        return this.clientType;
     }
 
     public String getLastWorldName() {

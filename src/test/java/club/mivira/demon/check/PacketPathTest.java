@@ -39,13 +39,13 @@ class PacketPathTest {
         for (int i = 1; i <= 3; i++) {
             connection.receive(new PacketPlayInFlying.PacketPlayInPositionLook(i, 64.0D, i, i * 10.0F, 5.0F));
         }
-        assertEquals(3.0D, data.getPrimaryTarget().getX());
-        assertEquals(2.0D, data.getSecondaryTarget().getX());
-        assertEquals(1.0D, data.getTertiaryTarget().getX());
-        assertEquals(3.0D, data.getLastBlockEvent().getPosX());
-        assertEquals(2.0D, data.getPendingBlockEvent().getPosX());
-        assertEquals(3, data.getRecentEvents().size());
-        assertEquals(30.0F, data.getLastSnapshot().getYaw());
+        assertEquals(3.0D, data.getLocation().getX());
+        assertEquals(2.0D, data.getLastLocation().getX());
+        assertEquals(1.0D, data.getOlderLocation().getX());
+        assertEquals(3.0D, data.getHitBox().getPosX());
+        assertEquals(2.0D, data.getLastHitBox().getPosX());
+        assertEquals(3, data.getHitBoxHistory().size());
+        assertEquals(30.0F, data.getRotation().getYaw());
         assertEquals(3, connection.getReceived().size());
     }
 
@@ -53,11 +53,11 @@ class PacketPathTest {
     void aLookOnlyPacketKeepsTheLocationAndHitBox() {
         connection.receive(new PacketPlayInFlying.PacketPlayInPositionLook(4.0D, 64.0D, 4.0D, 0.0F, 0.0F));
         connection.receive(new PacketPlayInFlying(0.0D, 0.0D, 0.0D, 45.0F, 10.0F, false, true));
-        assertEquals(4.0D, data.getPrimaryTarget().getX());
-        assertNull(data.getSecondaryTarget());
-        assertEquals(4.0D, data.getLastBlockEvent().getPosX());
-        assertEquals(1, data.getRecentEvents().size());
-        assertEquals(45.0F, data.getLastSnapshot().getYaw());
+        assertEquals(4.0D, data.getLocation().getX());
+        assertNull(data.getLastLocation());
+        assertEquals(4.0D, data.getHitBox().getPosX());
+        assertEquals(1, data.getHitBoxHistory().size());
+        assertEquals(45.0F, data.getRotation().getYaw());
     }
 
     @Test
@@ -75,9 +75,9 @@ class PacketPathTest {
     void anOutgoingTeleportIsClampedAndConfirmedByTheClient() {
         player.getHandle().playerConnection.sendPacket(new PacketPlayOutPosition(8.0D, 70.0D, 8.0D, 0.0F, 120.0F));
         assertEquals(90.0F, ((PacketPlayOutPosition) connection.readSent()).getE());
-        assertEquals(1, data.getTrackedEntities().size());
+        assertEquals(1, data.getTeleportLocations().size());
         connection.receive(new PacketPlayInFlying.PacketPlayInPositionLook(8.0D, 70.0D, 8.0D, 0.0F, 90.0F));
-        assertTrue(data.getTrackedEntities().isEmpty());
+        assertTrue(data.getTeleportLocations().isEmpty());
     }
 
     @Test

@@ -147,8 +147,8 @@ public class ClientBrandCheck extends Check implements PacketListener {
                 if (found)
                     return true;
                 else {
-                    if (playerData.getCurrentEvent() == null || playerData.getCurrentEvent() == ClientType.VANILLA || playerData.getCurrentEvent() == ClientType.FORGE)
-                        playerData.setCurrentEvent(clientType);
+                    if (playerData.getClientType() == null || playerData.getClientType() == ClientType.VANILLA || playerData.getClientType() == ClientType.FORGE)
+                        playerData.setClientType(clientType);
 
                     report: {
                         if (clientType.isFlagged()) {
