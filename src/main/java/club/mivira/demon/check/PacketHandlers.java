@@ -125,7 +125,7 @@ public class PacketHandlers {
 
         if (packet.h()) {
             Rotation rotation = new Rotation(yaw, pitch);
-            if (playerData.getRotation() != null) playerData.getPacketCheckInstances().forEach(check -> check.onLocationChange(player, rotation, playerData.getRotation()));
+            if (playerData.getRotation() != null) playerData.getLocationCheckInstances().forEach(check -> check.onLocationChange(player, rotation, playerData.getRotation()));
             playerData.setRotation(rotation);
         }
 

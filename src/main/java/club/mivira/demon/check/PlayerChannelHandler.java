@@ -92,7 +92,7 @@ public class PlayerChannelHandler extends ChannelDuplexHandler {
 
             // the packet is dropped when any check rejects it
             AtomicBoolean cancel = new AtomicBoolean(false);
-            playerData.getMovementCheckInstances().stream().filter(check -> !check.handlePacket(player, packet)).forEach(check -> cancel.set(true));
+            playerData.getPacketCheckInstances().stream().filter(check -> !check.handlePacket(player, packet)).forEach(check -> cancel.set(true));
             if (cancel.get()) return;
         } catch (Exception e) {
 

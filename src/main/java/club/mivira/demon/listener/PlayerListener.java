@@ -39,7 +39,7 @@ public class PlayerListener implements Listener {
         Player player = event.getPlayer();
         PlayerData playerData = Demon.getInstance().getPlayerData(player);
         playerData.checkPlayerMovement(player, event.getTo());
-        playerData.getCombatCheckInstances().forEach(check -> check.check(player, event.getTo(), event.getFrom()));
+        playerData.getMovementCheckInstances().forEach(check -> check.check(player, event.getTo(), event.getFrom()));
     }
 
     @EventHandler

@@ -50,9 +50,9 @@ import org.bukkit.entity.Player;
 
 public class PlayerData {
 
-    private final Class[] movementChecks;
     private final Class[] packetChecks;
-    private final Class[] combatChecks;
+    private final Class[] locationChecks;
+    private final Class[] movementChecks;
     private Waypoint location;
     private Waypoint lastLocation;
     private Waypoint olderLocation;
@@ -60,9 +60,9 @@ public class PlayerData {
     private final Queue<HitBox> hitBoxHistory;
     private final Set<BlockPosition> placedBlocks;
     private final Set<Waypoint> teleportLocations;
-    private final List<LocationListener> packetCheckInstances;
-    private final List<MovementListener> combatCheckInstances;
-    private final List<PacketListener> movementCheckInstances;
+    private final List<LocationListener> locationCheckInstances;
+    private final List<MovementListener> movementCheckInstances;
+    private final List<PacketListener> packetCheckInstances;
     private Rotation rotation;
     private int ticksSinceHit, hitCount, airTicks, lastAction, groundTicks, velocityTicks, sprintTicks, ticksSinceAttack, teleportTicks, decayTicks, ticksSincePosition;
     private final List<PlayerStats> recentLocations;
@@ -81,35 +81,35 @@ public class PlayerData {
 
     public PlayerData() {
         boolean bool = (updateCount != 0);
-        this.movementChecks = new Class[] {
+        this.packetChecks = new Class[] {
                 BlockPlaceCrasher.class, WindowClickCrasher.class, CreativeSlotCheck.class, TimerCheck.class, ClientBrandCheck.class };
-        this.packetChecks = new Class[] { };
-        this.combatChecks = new Class[] { GroundSpeedCheck.class, SprintSpeedCheck.class, SpeedIII.class, SpeedIV.class, FlyCheckI.class, FlyCheckII.class,
+        this.locationChecks = new Class[] { };
+        this.movementChecks = new Class[] { GroundSpeedCheck.class, SprintSpeedCheck.class, SpeedIII.class, SpeedIV.class, FlyCheckI.class, FlyCheckII.class,
                 FlyIIICheck.class, FlyIVCheck.class, FlyCheck.class, VisibilityCheck.class, VClipCheck.class, club.mivira.demon.check.FlyCheck.class };
         this.hitBoxHistory = EvictingQueue.create(0x8);
-        this.packetCheckInstances = new ArrayList<>();
-        this.combatCheckInstances = new ArrayList<>();
+        this.locationCheckInstances = new ArrayList<>();
         this.movementCheckInstances = new ArrayList<>();
+        this.packetCheckInstances = new ArrayList<>();
         this.recentLocations =  new LinkedList<>();
         this.placedBlocks = new PositionSet(this);
         this.teleportLocations = Collections.newSetFromMap(new ConcurrentHashMap<>());
-        Arrays.stream(movementChecks).forEach(checkClass -> {
+        Arrays.stream(packetChecks).forEach(checkClass -> {
             try {
-                movementCheckInstances.add((PacketListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
+                packetCheckInstances.add((PacketListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
             } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException | InstantiationException | IllegalAccessException exx) {
                 exx.printStackTrace();
             }
         });
-        Arrays.stream(packetChecks).forEach(checkClass -> {
+        Arrays.stream(locationChecks).forEach(checkClass -> {
             try {
-                packetCheckInstances.add((LocationListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
+                locationCheckInstances.add((LocationListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
             } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException | InstantiationException | IllegalAccessException ex) {
                 ex.printStackTrace();
             }
         });
-        Arrays.stream(combatChecks).forEach(checkClass -> {
+        Arrays.stream(movementChecks).forEach(checkClass -> {
             try {
-                combatCheckInstances.add((MovementListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
+                movementCheckInstances.add((MovementListener) checkClass.getConstructor(PlayerData.class).newInstance(this));
             } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException | InstantiationException | IllegalAccessException exc) {
                 exc.printStackTrace();
             }
@@ -659,16 +659,16 @@ public class PlayerData {
         this.wasSneakingFlag = wasSneakingFlag;
     }
 
-    public Class[] getMovementChecks() {
-        return this.movementChecks;
-    }
-
     public Class[] getPacketChecks() {
         return this.packetChecks;
     }
 
-    public Class[] getCombatChecks() {
-        return this.combatChecks;
+    public Class[] getLocationChecks() {
+        return this.locationChecks;
+    }
+
+    public Class[] getMovementChecks() {
+        return this.movementChecks;
     }
 
     public Waypoint getLocation() {
@@ -703,16 +703,16 @@ public class PlayerData {
         return this.teleportLocations;
     }
 
-    public List<LocationListener> getPacketCheckInstances() {
-        return this.packetCheckInstances;
+    public List<LocationListener> getLocationCheckInstances() {
+        return this.locationCheckInstances;
     }
 
-    public List<MovementListener> getCombatCheckInstances() {
-        return this.combatCheckInstances;
-    }
-
-    public List<PacketListener> getMovementCheckInstances() {
+    public List<MovementListener> getMovementCheckInstances() {
         return this.movementCheckInstances;
+    }
+
+    public List<PacketListener> getPacketCheckInstances() {
+        return this.packetCheckInstances;
     }
 
     public Rotation getRotation() {

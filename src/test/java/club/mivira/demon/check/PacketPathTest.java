@@ -63,7 +63,7 @@ class PacketPathTest {
     @Test
     void aPacketACheckRejectsNeverReachesTheServer() {
         PacketListener rejectKeepAlive = (who, packet) -> !(packet instanceof PacketPlayInKeepAlive);
-        data.getMovementCheckInstances().add(rejectKeepAlive);
+        data.getPacketCheckInstances().add(rejectKeepAlive);
         Packet keepAlive = new PacketPlayInKeepAlive();
         Packet flying = new PacketPlayInFlying();
         connection.receive(keepAlive);
