@@ -39,11 +39,11 @@ public class FlyCheck extends Check implements MovementListener {
          return;
       }
 
-      data.setWasGliding(data.isGliding());
+      data.setWasOnClimbable(data.isOnClimbable());
       data.setWasNearSolid(data.isNearSolid());
       data.setWasNearLiquid(data.isNearLiquid());
-      data.setWasInVehicle(data.isInVehicle());
-      data.setWasSprinting(data.isSprinting());
+      data.setWasSolidBelow(data.isSolidBelow());
+      data.setWasOnStairs(data.isOnStairs());
       data.setNearSolid(BlockChecks.isSolid(to, 0) || BlockChecks.isSolid(to, 1));
 
       boolean updateGroundY;
@@ -76,28 +76,28 @@ public class FlyCheck extends Check implements MovementListener {
          data.setLastGroundY(to.getY());
       }
       data.setNearLiquid(BlockChecks.isLiquid(to, 0) || BlockChecks.isLiquid(to, 1) || BlockChecks.isLiquid(to, -1));
-      data.setSprinting(BlockChecks.isStairs(to, 0));
-      data.setSwimming(BlockChecks.isObstructed(to, 1) || BlockChecks.isObstructed(to, 2));
+      data.setOnStairs(BlockChecks.isStairs(to, 0));
+      data.setUnderBlock(BlockChecks.isObstructed(to, 1) || BlockChecks.isObstructed(to, 2));
 
-      if (data.isSwimming()) {
+      if (data.isUnderBlock()) {
          data.setViolationCount(0); if (bps) { data.setViolationCount(data.getViolationCount() + 1); }
       } else data.setViolationCount(data.getViolationCount() + 1);
 
       data.setOnIce(BlockChecks.isIce(to, 0) || BlockChecks.isIce(to, 1));
       data.setInWeb(BlockChecks.isWeb(to, 0) || BlockChecks.isWeb(to, 1));
-      data.setGliding(BlockChecks.isClimbable(to, 0) || BlockChecks.isClimbable(to, 1) || BlockChecks.isClimbable(to, 2));
-      data.setInVehicle(BlockChecks.isSolid(to, -2));
+      data.setOnClimbable(BlockChecks.isClimbable(to, 0) || BlockChecks.isClimbable(to, 1) || BlockChecks.isClimbable(to, 2));
+      data.setSolidBelow(BlockChecks.isSolid(to, -2));
 
-      if (data.isInVehicle()) {
+      if (data.isSolidBelow()) {
          data.setTicksAlive(0); if (bps) { data.setTicksAlive(data.getTicksAlive() + 1); }
       } else data.setTicksAlive(data.getTicksAlive() + 1);
 
-      if (to.getY() != from.getY() && data.getLastDeltaZ() > 0) {
-         data.setLastDeltaZ(data.getLastDeltaZ() - 1);
+      if (to.getY() != from.getY() && data.getVerticalVelocityTicks() > 0) {
+         data.setVerticalVelocityTicks(data.getVerticalVelocityTicks() - 1);
       }
 
-      if (Math.hypot(to.getX() - from.getX(), to.getZ() - from.getZ()) > 0 && data.getFallDistance() > 0) {
-         data.setFallDistance(data.getFallDistance() - 1);
+      if (Math.hypot(to.getX() - from.getX(), to.getZ() - from.getZ()) > 0 && data.getHorizontalVelocityTicks() > 0) {
+         data.setHorizontalVelocityTicks(data.getHorizontalVelocityTicks() - 1);
       }
 
       if (data.getLastDeltaX() > 0 && to.getY() > from.getY()) {

@@ -168,10 +168,10 @@ public class PacketHandlers {
             double z = Math.abs(packet.getD() / 8000D);
 
             if (x > 0 || z > 0) {
-                playerData.setFallDistance((double) (int) (15 * ((x + z) / 2 + 2)));
+                playerData.setHorizontalVelocityTicks((double) (int) (15 * ((x + z) / 2 + 2)));
             }
             if (y > 0) {
-                playerData.setLastDeltaZ((double) (int) (5 * Math.pow(y + 2, 2)));
+                playerData.setVerticalVelocityTicks((double) (int) (5 * Math.pow(y + 2, 2)));
                 if (playerData.isTrackingVelocity() && player.getLocation().getY() % 1 == 0) {
                     playerData.setVelocityX(x);
                     playerData.setVelocityY(y);
@@ -209,10 +209,10 @@ public class PacketHandlers {
         float z = Math.abs(packet.getH());
 
         if (x > 0 || z > 0) {
-            playerData.setFallDistance((double) (int) (15 * ((x + z) / 2 + 2)));
+            playerData.setHorizontalVelocityTicks((double) (int) (15 * ((x + z) / 2 + 2)));
         }
         if (y > 0) {
-            playerData.setLastDeltaZ((double) (int) (5 * Math.pow(y + 2, 2)));
+            playerData.setVerticalVelocityTicks((double) (int) (5 * Math.pow(y + 2, 2)));
         }
     }
 }

@@ -66,14 +66,14 @@ public class PlayerData {
     private Rotation rotation;
     private int ticksSinceHit, hitCount, airTicks, lastAction, groundTicks, velocityTicks, sprintTicks, ticksSinceAttack, teleportTicks, decayTicks, ticksSincePosition;
     private final List<PlayerStats> recentLocations;
-    private double moveSpeed, lastDeltaX, lastDeltaY, lastDeltaZ, fallDistance, horizontalDistance, knockbackStrength, reachDistance, velocityX, velocityY, velocityZ, lastGroundY;
+    private double moveSpeed, lastDeltaX, lastDeltaY, verticalVelocityTicks, horizontalVelocityTicks, horizontalDistance, knockbackStrength, reachDistance, velocityX, velocityY, velocityZ, lastGroundY;
     private boolean flying;
     private long lastMoveTime, lastAttackTime, lastHitTime, lastTeleportTime, lastBlockBreakTime, lastJumpTime, lastGroundTime, lastVelocityTime, lastPlaceTime, lastSprintTime, lastSneakTime, lastLiquidTime, lastFlyTime, lastPacketTime, lastInteractTime, lastSwingTime, lastBowTime, lastEatTime, lastDamageTime, lastRespawnTime, lastSampleTime, lastKeepAliveTime, lastKeepAliveSentTime, lastPositionSentTime, flyingStartTime;
     private Named clientType;
     private String lastWorldName, currentWorldName, payloadChannel;
     private boolean exempt;
     private double yawDelta, pitchDelta;
-    private boolean hasMoved, onLadder, onWater, onIce, nearSolid, nearLiquid, nearCobweb, nearTrapdoor, wasNearSolid, wasNearLiquid, wasNearCobweb, wasNearTrapdoor, nearSlime, inVehicle, sneaking, hasLevitation, sprinting, gliding, climbing, teleporting, blocking, invulnerable, swimming, wasFlying, wasSprinting, wasSneakingFlag, wasGliding, wasInVehicle, inWeb, teleported, attackSlowdownExempt, attackSlowed, trackingVelocity, digging, diggingTrackedBlock, placing, inventoryOpen, awaitingFlying;
+    private boolean hasMoved, onLadder, onWater, onIce, nearSolid, nearLiquid, nearCobweb, nearTrapdoor, wasNearSolid, wasNearLiquid, wasNearCobweb, wasNearTrapdoor, nearSlime, solidBelow, sneaking, hasLevitation, onStairs, onClimbable, climbing, teleporting, blocking, invulnerable, underBlock, wasFlying, wasOnStairs, wasSneakingFlag, wasOnClimbable, wasSolidBelow, inWeb, teleported, attackSlowdownExempt, attackSlowed, trackingVelocity, digging, diggingTrackedBlock, placing, inventoryOpen, awaitingFlying;
     private int violationCount, ticksAlive;
     private PlayerData linkedData;
     private WeakReference<PlayerData> targetRef;
@@ -190,17 +190,17 @@ public class PlayerData {
                 if (this.isNearSlime())
                     setLastJumpTime(System.currentTimeMillis());
 
-                setWasGliding(isGliding());
-                setWasInVehicle(isInVehicle());
-                setWasSprinting(isSprinting());
+                setWasOnClimbable(isOnClimbable());
+                setWasSolidBelow(isSolidBelow());
+                setWasOnStairs(isOnStairs());
                 setNearSolid(isNearSolid() || BlockChecks.isSolid(location, 0) || BlockChecks.isSolid(location, 1));
                 setNearLiquid(isNearLiquid() || BlockChecks.isLiquid(location, 0) || BlockChecks.isLiquid(location, 1) || BlockChecks.isLiquid(location, -1));
-                setSprinting(BlockChecks.isStairs(location, 0));
-                setSwimming(BlockChecks.isObstructed(location, 1) || BlockChecks.isObstructed(location, 2));
+                setOnStairs(BlockChecks.isStairs(location, 0));
+                setUnderBlock(BlockChecks.isObstructed(location, 1) || BlockChecks.isObstructed(location, 2));
                 setClimbing(BlockChecks.isIce(location, 0) || BlockChecks.isIce(location, 1));
                 setTeleporting(BlockChecks.isWeb(location, 0) || BlockChecks.isWeb(location, 1));
-                setGliding(BlockChecks.isClimbable(location, 0) || BlockChecks.isClimbable(location, 1) || BlockChecks.isClimbable(location, 2));
-                setInVehicle(BlockChecks.isSolid(location, -2));
+                setOnClimbable(BlockChecks.isClimbable(location, 0) || BlockChecks.isClimbable(location, 1) || BlockChecks.isClimbable(location, 2));
+                setSolidBelow(BlockChecks.isSolid(location, -2));
             }
         }
 
@@ -335,12 +335,12 @@ public class PlayerData {
         this.lastDeltaY = lastDeltaY;
     }
 
-    public void setLastDeltaZ(double lastDeltaZ) {
-        this.lastDeltaZ = lastDeltaZ;
+    public void setVerticalVelocityTicks(double verticalVelocityTicks) {
+        this.verticalVelocityTicks = verticalVelocityTicks;
     }
 
-    public void setFallDistance(double fallDistance) {
-        this.fallDistance = fallDistance;
+    public void setHorizontalVelocityTicks(double horizontalVelocityTicks) {
+        this.horizontalVelocityTicks = horizontalVelocityTicks;
     }
 
     public void setHorizontalDistance(double horizontalDistance) {
@@ -555,8 +555,8 @@ public class PlayerData {
         this.nearSlime = nearSlime;
     }
 
-    public void setInVehicle(boolean inVehicle) {
-        this.inVehicle = inVehicle;
+    public void setSolidBelow(boolean solidBelow) {
+        this.solidBelow = solidBelow;
     }
 
     public void setSneaking(boolean sneaking) {
@@ -567,16 +567,16 @@ public class PlayerData {
         this.hasLevitation = hasLevitation;
     }
 
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
+    public void setOnStairs(boolean onStairs) {
+        this.onStairs = onStairs;
     }
 
-    public void setSwimming(boolean swimming) {
-        this.swimming = swimming;
+    public void setUnderBlock(boolean underBlock) {
+        this.underBlock = underBlock;
     }
 
-    public void setGliding(boolean gliding) {
-        this.gliding = gliding;
+    public void setOnClimbable(boolean onClimbable) {
+        this.onClimbable = onClimbable;
     }
 
     public void setClimbing(boolean climbing) {
@@ -595,12 +595,12 @@ public class PlayerData {
         this.invulnerable = invulnerable;
     }
 
-    public void setWasGliding(boolean wasGliding) {
-        this.wasGliding = wasGliding;
+    public void setWasOnClimbable(boolean wasOnClimbable) {
+        this.wasOnClimbable = wasOnClimbable;
     }
 
-    public void setWasInVehicle(boolean wasInVehicle) {
-        this.wasInVehicle = wasInVehicle;
+    public void setWasSolidBelow(boolean wasSolidBelow) {
+        this.wasSolidBelow = wasSolidBelow;
     }
 
     public void setInWeb(boolean inWeb) {
@@ -651,8 +651,8 @@ public class PlayerData {
         this.wasFlying = wasFlying;
     }
 
-    public void setWasSprinting(boolean wasSprinting) {
-        this.wasSprinting = wasSprinting;
+    public void setWasOnStairs(boolean wasOnStairs) {
+        this.wasOnStairs = wasOnStairs;
     }
 
     public void setWasSneakingFlag(boolean wasSneakingFlag) {
@@ -775,12 +775,12 @@ public class PlayerData {
         return this.lastDeltaY;
     }
 
-    public double getLastDeltaZ() {
-        return this.lastDeltaZ;
+    public double getVerticalVelocityTicks() {
+        return this.verticalVelocityTicks;
     }
 
-    public double getFallDistance() {
-        return this.fallDistance;
+    public double getHorizontalVelocityTicks() {
+        return this.horizontalVelocityTicks;
     }
 
     public double getHorizontalDistance() {
@@ -967,8 +967,8 @@ public class PlayerData {
         return this.nearSlime;
     }
 
-    public boolean isInVehicle() {
-        return this.inVehicle;
+    public boolean isSolidBelow() {
+        return this.solidBelow;
     }
 
     public boolean isSneaking() {
@@ -979,16 +979,16 @@ public class PlayerData {
         return this.hasLevitation;
     }
 
-    public boolean isSprinting() {
-        return this.sprinting;
+    public boolean isOnStairs() {
+        return this.onStairs;
     }
 
-    public boolean isSwimming() {
-        return this.swimming;
+    public boolean isUnderBlock() {
+        return this.underBlock;
     }
 
-    public boolean isGliding() {
-        return this.gliding;
+    public boolean isOnClimbable() {
+        return this.onClimbable;
     }
 
     public boolean isClimbing() {
@@ -1031,8 +1031,8 @@ public class PlayerData {
         return this.wasFlying;
     }
 
-    public boolean wasSprintingFlag() {
-        return this.wasSprinting;
+    public boolean wasOnStairs() {
+        return this.wasOnStairs;
     }
 
     public boolean wasSneakingFlag() {

@@ -42,9 +42,9 @@ class MovementTest {
         world.getBlockAt(200, 67, 200).setType(Material.STONE);
         Location to = new Location(world, 200.5D, 70.0D, 200.5D);
         new FlyCheck(data).check(player, to, to.clone().subtract(0.0D, 0.2D, 0.0D));
-        assertTrue(data.isGliding());
-        assertTrue(data.isSwimming());
-        assertTrue(data.isInVehicle());
+        assertTrue(data.isOnClimbable());
+        assertTrue(data.isUnderBlock());
+        assertTrue(data.isSolidBelow());
         assertFalse(data.isNearSolid());
     }
 

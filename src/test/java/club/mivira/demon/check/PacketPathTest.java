@@ -83,9 +83,9 @@ class PacketPathTest {
     @Test
     void velocityForThePlayerSetsTheVelocityTicks() {
         player.getHandle().playerConnection.sendPacket(new PacketPlayOutEntityVelocity(player.getEntityId() + 1, 8000, 4000, 0));
-        assertEquals(0.0D, data.getFallDistance());
+        assertEquals(0.0D, data.getHorizontalVelocityTicks());
         player.getHandle().playerConnection.sendPacket(new PacketPlayOutEntityVelocity(player.getEntityId(), 8000, 4000, 0));
-        assertEquals(37.0D, data.getFallDistance());
-        assertEquals(31.0D, data.getLastDeltaZ());
+        assertEquals(37.0D, data.getHorizontalVelocityTicks());
+        assertEquals(31.0D, data.getVerticalVelocityTicks());
     }
 }
