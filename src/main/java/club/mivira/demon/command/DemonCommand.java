@@ -161,7 +161,7 @@ public class DemonCommand implements CommandExecutor {
             return true;
         }
 
-        boolean disabled = !Demon.getInstance().getLangConfig().getBoolean(strings[72]);
+        boolean disabled = !Demon.getInstance().getChecksConfig().getBoolean(strings[72]);
 
         if (!disabled) {
             // The second lookup runs when the main switch is off, or after the first lookup while the flow flag is set
@@ -258,17 +258,17 @@ public class DemonCommand implements CommandExecutor {
                 return true;
             }
             saveConfig(player);
-            FileConfiguration configuration = Demon.getInstance().getLangConfig();
+            FileConfiguration configuration = Demon.getInstance().getChecksConfig();
             configuration.set(strings[45], Integer.valueOf(args[1]));
 
             try {
-                Demon.getInstance().langConfig.save(Demon.getInstance().langConfigFile);
+                Demon.getInstance().checksConfig.save(Demon.getInstance().checksConfigFile);
                 sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[66] + ChatColors.HIGHLIGHT + args[1]);
             } catch (IOException e) {
                 sender.sendMessage(ChatColors.ERROR + strings[38]);
             }
 
-            Demon.getInstance().getLangConfig().set(strings[46], Integer.valueOf(args[1]));
+            Demon.getInstance().getChecksConfig().set(strings[46], Integer.valueOf(args[1]));
             sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[11] + ChatColors.HIGHLIGHT + args[1]);
             saveConfig(player);
             return true;
@@ -280,17 +280,17 @@ public class DemonCommand implements CommandExecutor {
                 return true;
             }
             saveConfig(player);
-            FileConfiguration configuration = Demon.getInstance().getLangConfig();
+            FileConfiguration configuration = Demon.getInstance().getChecksConfig();
             configuration.set(strings[77], Integer.valueOf(args[1]));
 
             try {
-                Demon.getInstance().langConfig.save(Demon.getInstance().langConfigFile);
+                Demon.getInstance().checksConfig.save(Demon.getInstance().checksConfigFile);
                 sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[50] + ChatColors.HIGHLIGHT + args[1]);
             } catch (IOException e) {
                 sender.sendMessage(ChatColors.ERROR + strings[59]);
             }
 
-            Demon.getInstance().getLangConfig().set(strings[19], Integer.valueOf(args[1]));
+            Demon.getInstance().getChecksConfig().set(strings[19], Integer.valueOf(args[1]));
             sender.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.INFO + strings[25] + ChatColors.HIGHLIGHT + args[1]);
             saveConfig(player);
             return true;
@@ -318,7 +318,7 @@ public class DemonCommand implements CommandExecutor {
             try {
                 Demon.getInstance().dataConfig.save(Demon.getInstance().dataFile);
                 Demon.getInstance().mainConfig.save(Demon.getInstance().mainConfigFile);
-                Demon.getInstance().langConfig.save(Demon.getInstance().langConfigFile);
+                Demon.getInstance().checksConfig.save(Demon.getInstance().checksConfigFile);
             } catch (IOException e) {
                 e.printStackTrace();
                 sender.sendMessage(ChatColors.ERROR + strings[38]);

@@ -30,17 +30,17 @@ public class FlyCheck extends Check implements MovementListener {
 
     public FlyCheck(PlayerData playerData) {
         super(playerData, CheckType.FLYV,"", decodedStrings[2]);
-        if (!Demon.getInstance().getLangConfig().contains(decodedStrings[8])) {
-            Demon.getInstance().getLangConfig().set(decodedStrings[9], 1);
+        if (!Demon.getInstance().getChecksConfig().contains(decodedStrings[8])) {
+            Demon.getInstance().getChecksConfig().set(decodedStrings[9], 1);
         }
-        if (!Demon.getInstance().getLangConfig().contains(decodedStrings[7])) {
-            Demon.getInstance().getLangConfig().set(decodedStrings[3], true);
+        if (!Demon.getInstance().getChecksConfig().contains(decodedStrings[7])) {
+            Demon.getInstance().getChecksConfig().set(decodedStrings[3], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(decodedStrings[6])) {
-            Demon.getInstance().getLangConfig().set(decodedStrings[5], true);
+        if (!Demon.getInstance().getChecksConfig().contains(decodedStrings[6])) {
+            Demon.getInstance().getChecksConfig().set(decodedStrings[5], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(decodedStrings[10])) {
-            Demon.getInstance().getLangConfig().set(decodedStrings[0], 20);
+        if (!Demon.getInstance().getChecksConfig().contains(decodedStrings[10])) {
+            Demon.getInstance().getChecksConfig().set(decodedStrings[0], 20);
         }
     }
 
@@ -70,7 +70,7 @@ public class FlyCheck extends Check implements MovementListener {
 
         if (playerData.wasNearSolid() || playerData.isNearSolid()) lastGroundY = sourceLocation.getY();
 
-        if (player.isFlying() || !player.getGameMode().equals(GameMode.SURVIVAL) || player.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || player.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || sincePlaceLength < 1000 || sinceBrokeLength < 500 || sinceTeleportLength < 3000 || sinceBowLength < 251 || sinceSwingLength < 251 || sincePacketLength < 251 || sinceJumpLength < 1000 || player.getLocation().getY() <= 10 && player.getLocation().getY() >= 0 || noDamageTicks == Demon.getInstance().getLangConfig().getInt(decodedStrings[9]) || hitBox == null || lastHitBox == null || isNearSolidBlock(player) || System.currentTimeMillis() - lastFlyingTime < 500) {
+        if (player.isFlying() || !player.getGameMode().equals(GameMode.SURVIVAL) || player.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || player.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || sincePlaceLength < 1000 || sinceBrokeLength < 500 || sinceTeleportLength < 3000 || sinceBowLength < 251 || sinceSwingLength < 251 || sincePacketLength < 251 || sinceJumpLength < 1000 || player.getLocation().getY() <= 10 && player.getLocation().getY() >= 0 || noDamageTicks == Demon.getInstance().getChecksConfig().getInt(decodedStrings[9]) || hitBox == null || lastHitBox == null || isNearSolidBlock(player) || System.currentTimeMillis() - lastFlyingTime < 500) {
             horizontalSpeed = 0.8 + 0.03 * getJumpBoost(player);
             jumpHeight = 0.42 + 0.11 * getJumpBoost(player);
             flags = 0;
@@ -101,7 +101,7 @@ public class FlyCheck extends Check implements MovementListener {
                     if (sinceVelocityLength > 300) {
                         if (lastMaxHeight == jumpHeight + maxRE && sinceAttackLength > 1000 && (buffer += 30) >= 150) {
                             if ((flags += 1) > 1) {
-                                flag(player, decodedStrings[4], decodedStrings[1], Demon.getInstance().getLangConfig().getBoolean(decodedStrings[5]), Demon.getInstance().getLangConfig().getInt(decodedStrings[0]));
+                                flag(player, decodedStrings[4], decodedStrings[1], Demon.getInstance().getChecksConfig().getBoolean(decodedStrings[5]), Demon.getInstance().getChecksConfig().getInt(decodedStrings[0]));
                                 buffer = 0;
                                 flags = 0;
                             }

@@ -30,17 +30,17 @@ public class FlyCheckI extends Check implements MovementListener {
 
     public FlyCheckI(PlayerData player) {
         super(player, CheckType.FLYI, "", STRINGS[5]);
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[8])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[1], 1);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[8])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[1], 1);
         }
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[10])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[6], true);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[10])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[6], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[3])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[9], true);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[3])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[9], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[7])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[4], 20);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[7])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[4], 20);
         }
     }
 
@@ -94,7 +94,7 @@ public class FlyCheckI extends Check implements MovementListener {
                 sincePacketLength < 251 ||
                 sinceJumpLength < 1000 ||
                 player.getLocation().getY() <= 10 && player.getLocation().getY() >= 0 ||
-                noDamageTicks == Demon.getInstance().getLangConfig().getInt(STRINGS[1]) ||
+                noDamageTicks == Demon.getInstance().getChecksConfig().getInt(STRINGS[1]) ||
                 hitBox == null ||
                 lastHitBox == null ||
                 isNearSolidGround(player) ||
@@ -128,7 +128,7 @@ public class FlyCheckI extends Check implements MovementListener {
                 if (airTicks >= 150) {
                     flagCount++;
                     if (flagCount > 1) {
-                        flag(player, STRINGS[0], STRINGS[2], Demon.getInstance().getLangConfig().getBoolean(STRINGS[9]), Demon.getInstance().getLangConfig().getInt(STRINGS[4]));
+                        flag(player, STRINGS[0], STRINGS[2], Demon.getInstance().getChecksConfig().getBoolean(STRINGS[9]), Demon.getInstance().getChecksConfig().getInt(STRINGS[4]));
                         airTicks = 0;
                         flagCount = 0;
                     }

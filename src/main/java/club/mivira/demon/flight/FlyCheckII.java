@@ -31,17 +31,17 @@ public class FlyCheckII extends Check implements MovementListener {
 
     public FlyCheckII(PlayerData player) {
         super(player, CheckType.FLYII, STRINGS[4], STRINGS[6]);
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[11])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[11], 1);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[11])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[11], 1);
         }
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[7])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[9], true);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[7])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[9], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[5])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[5], true);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[5])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[5], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[2])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[2], 20);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[2])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[2], 20);
         }
     }
 
@@ -95,7 +95,7 @@ public class FlyCheckII extends Check implements MovementListener {
                 sincePacketLength < 251 ||
                 sinceJumpLength < 1000 ||
                 player.getLocation().getY() <= 10 && player.getLocation().getY() >= 0 ||
-                noDamageTicks == Demon.getInstance().getLangConfig().getInt(STRINGS[1]) ||
+                noDamageTicks == Demon.getInstance().getChecksConfig().getInt(STRINGS[1]) ||
                 hitBox == null ||
                 lastHitBox == null ||
                 isNearSolidGround(player) ||
@@ -139,7 +139,7 @@ public class FlyCheckII extends Check implements MovementListener {
                 if (airTicks >= 150) {
                     flagCount++;
                     if (flagCount > 1) {
-                        flag(player, STRINGS[0], STRINGS[10], Demon.getInstance().getLangConfig().getBoolean(STRINGS[3]), Demon.getInstance().getLangConfig().getInt(STRINGS[8]));
+                        flag(player, STRINGS[0], STRINGS[10], Demon.getInstance().getChecksConfig().getBoolean(STRINGS[3]), Demon.getInstance().getChecksConfig().getInt(STRINGS[8]));
                         airTicks = 0;
                         flagCount = 0;
                     }

@@ -29,14 +29,14 @@ public class FlyIVCheck extends Check implements MovementListener {
     public FlyIVCheck(PlayerData playerData) {
         super(playerData, CheckType.FLYIV, strings[11], strings[3]);
 
-        if (!Demon.getInstance().getLangConfig().contains(strings[9]))
-            Demon.getInstance().getLangConfig().set(strings[2], 1);
-        if (!Demon.getInstance().getLangConfig().contains(strings[0]))
-            Demon.getInstance().getLangConfig().set(strings[5], true);
-        if (!Demon.getInstance().getLangConfig().contains(strings[7]))
-            Demon.getInstance().getLangConfig().set(strings[10], true);
-        if (!Demon.getInstance().getLangConfig().contains(strings[1]))
-            Demon.getInstance().getLangConfig().set(strings[6], 20);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[9]))
+            Demon.getInstance().getChecksConfig().set(strings[2], 1);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[0]))
+            Demon.getInstance().getChecksConfig().set(strings[5], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[7]))
+            Demon.getInstance().getChecksConfig().set(strings[10], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[1]))
+            Demon.getInstance().getChecksConfig().set(strings[6], 20);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FlyIVCheck extends Check implements MovementListener {
             groundY = from.getY();
         }
 
-        if (p.isFlying() || !p.getGameMode().equals(GameMode.SURVIVAL) || p.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || p.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || sinceBrokeLength < 500 || sinceBowLength < 251 || sinceSwingLength < 251 || sincePacketLength < 251 || sinceJumpLength < 1000 || sincePlaceLength < 1000 || sinceTeleportLength < 3000 || p.getLocation().getY() <= 10 && p.getLocation().getY() >= 0 || damageTicks == Demon.getInstance().getLangConfig().getInt(strings[2]) || hitBox == null || lastHitBox == null || isOnSolidGround(p) || System.currentTimeMillis() - lastFlyingTime < 500) {
+        if (p.isFlying() || !p.getGameMode().equals(GameMode.SURVIVAL) || p.getNoDamageTicks() != 0 || playerData.getGroundTicks() != 0 || playerData.getVelocityTicks() != 0 || playerData.getTicksSinceHit() != 0 || playerData.getAirTicks() != 0 || p.isInsideVehicle() || playerData.isNearSlime() || playerData.isNearLiquid() || playerData.isNearCobweb() || playerData.wasNearCobweb() || sinceBrokeLength < 500 || sinceBowLength < 251 || sinceSwingLength < 251 || sincePacketLength < 251 || sinceJumpLength < 1000 || sincePlaceLength < 1000 || sinceTeleportLength < 3000 || p.getLocation().getY() <= 10 && p.getLocation().getY() >= 0 || damageTicks == Demon.getInstance().getChecksConfig().getInt(strings[2]) || hitBox == null || lastHitBox == null || isOnSolidGround(p) || System.currentTimeMillis() - lastFlyingTime < 500) {
             baseSpeed = 0.8 + (0.03 * getJumpLevel(p));
             verticalSpeed = 0.42 + (0.11 * getJumpLevel(p));
             suspicion = 0;
@@ -115,8 +115,8 @@ public class FlyIVCheck extends Check implements MovementListener {
 
                     if (violationTicks >= 150) {
                         if (++suspicion > 1) {
-                            flag(p, strings[8], strings[4], Demon.getInstance().getLangConfig().getBoolean(strings[10]),
-                                    Demon.getInstance().getLangConfig().getInt(strings[6]));
+                            flag(p, strings[8], strings[4], Demon.getInstance().getChecksConfig().getBoolean(strings[10]),
+                                    Demon.getInstance().getChecksConfig().getInt(strings[6]));
                             violationTicks = 0;
                             suspicion = 0;
                         }

@@ -39,8 +39,8 @@ public class Demon extends JavaPlugin {
     public FileConfiguration mainConfig = null;
     public File mainConfigFile = null;
 
-    public FileConfiguration langConfig = null;
-    public File langConfigFile = null;
+    public FileConfiguration checksConfig = null;
+    public File checksConfigFile = null;
 
     public static String mode;
 
@@ -86,7 +86,7 @@ public class Demon extends JavaPlugin {
         }
         getServer().getConsoleSender().sendMessage(ChatColors.INFO + messages[38]);
         try {
-            getLangConfig().save(langConfigFile);
+            getChecksConfig().save(checksConfigFile);
         } catch(Exception e) {
             getServer().getConsoleSender().sendMessage(ChatColors.ERROR + messages[27]);
         }
@@ -219,10 +219,10 @@ public class Demon extends JavaPlugin {
             dataFile = new File(getDataFolder(), messages[19]);
         }
         dataConfig = YamlConfiguration.loadConfiguration(dataFile);
-        if(langConfigFile == null) {
-            langConfigFile = new File(getDataFolder(), messages[30]);
+        if(checksConfigFile == null) {
+            checksConfigFile = new File(getDataFolder(), messages[30]);
         }
-        langConfig = YamlConfiguration.loadConfiguration(langConfigFile);
+        checksConfig = YamlConfiguration.loadConfiguration(checksConfigFile);
     }
 
     public PlayerData getPlayerData(Player player) {
@@ -249,8 +249,8 @@ public class Demon extends JavaPlugin {
             } else {
                 getServer().getConsoleSender().sendMessage(ChatColors.ERROR + messages[4]);
             }
-            if(langConfigFile.exists()) {
-                getInstance().getLangConfig().save(langConfigFile);
+            if(checksConfigFile.exists()) {
+                getInstance().getChecksConfig().save(checksConfigFile);
             } else {
                 getServer().getConsoleSender().sendMessage(ChatColors.ERROR + messages[26]);
             }
@@ -298,8 +298,8 @@ public class Demon extends JavaPlugin {
         return mainConfig;
     }
 
-    public FileConfiguration getLangConfig() {
-        return langConfig;
+    public FileConfiguration getChecksConfig() {
+        return checksConfig;
     }
 
     public MongoStore getServiceHandler() {
@@ -312,8 +312,8 @@ public class Demon extends JavaPlugin {
     public Demon() {
         mainConfig = null;
         mainConfigFile = null;
-        langConfig = null;
-        langConfigFile = null;
+        checksConfig = null;
+        checksConfigFile = null;
         if(instanceCount != 0) {
             Check.counter++;
         }

@@ -18,14 +18,14 @@ public class VClipCheck extends Check implements MovementListener {
 
     public VClipCheck(PlayerData playerData) {
         super(playerData, CheckType.VCLIPI, "", strings[7]);
-        if (!Demon.getInstance().getLangConfig().contains(strings[8])) {
-            Demon.getInstance().getLangConfig().set(strings[8], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[8])) {
+            Demon.getInstance().getChecksConfig().set(strings[8], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(strings[5])) {
-            Demon.getInstance().getLangConfig().set(strings[5], false);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[5])) {
+            Demon.getInstance().getChecksConfig().set(strings[5], false);
         }
-        if (!Demon.getInstance().getLangConfig().contains(strings[6])) {
-            Demon.getInstance().getLangConfig().set(strings[6], 20);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[6])) {
+            Demon.getInstance().getChecksConfig().set(strings[6], 20);
         }
         if (VClipCheck.state != 0) {
             ++Check.checkCount;
@@ -34,7 +34,7 @@ public class VClipCheck extends Check implements MovementListener {
 
     @Override
     public void check(Player player, Location from, Location to) {
-        if (Demon.getInstance().getLangConfig().getBoolean(strings[0])) {
+        if (Demon.getInstance().getChecksConfig().getBoolean(strings[0])) {
             if (this.playerData.isRecentlyActive() ||
                 this.playerData.getTicksSinceHit() > 0 ||
                 this.playerData.getVelocityTicks() > 0 ||
@@ -48,7 +48,7 @@ public class VClipCheck extends Check implements MovementListener {
             final double descent = from.getY() - to.getY();
             if (PlayerUtils.isStandingOnBlock(player) && player.getFallDistance() < 10.0f && descent >= 2.0 && maxR == 0.0 && maxT == 0.0 ) {
                 player.teleport(to);
-                this.alert(player, strings[4], strings[2], Demon.getInstance().getLangConfig().getBoolean(strings[3]), Demon.getInstance().getLangConfig().getInt(strings[1]));
+                this.alert(player, strings[4], strings[2], Demon.getInstance().getChecksConfig().getBoolean(strings[3]), Demon.getInstance().getChecksConfig().getInt(strings[1]));
             }
         }
     }

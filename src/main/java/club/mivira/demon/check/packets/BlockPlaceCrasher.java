@@ -25,14 +25,14 @@ public class BlockPlaceCrasher extends Check implements PacketListener {
     public BlockPlaceCrasher(PlayerData data) {
         super(data, CheckType.CRASHERI,"", strings[9]);
 
-        if (!Demon.getInstance().getLangConfig().contains(strings[4])) {
-            Demon.getInstance().getLangConfig().set(strings[4], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[4])) {
+            Demon.getInstance().getChecksConfig().set(strings[4], true);
         }
     }
 
     @Override
     public boolean handlePacket(Player player, Packet packet) {
-        if (!Demon.getInstance().getLangConfig().getBoolean(strings[0])) {
+        if (!Demon.getInstance().getChecksConfig().getBoolean(strings[0])) {
             return true;
         }
         if (packet instanceof PacketPlayInBlockPlace) {
@@ -47,7 +47,7 @@ public class BlockPlaceCrasher extends Check implements PacketListener {
                 }
                 if (violations > 5) {
                     if (!player.isBanned()) {
-                        Bukkit.getScheduler().runTask(Demon.getInstance(), () -> Demon.getInstance().getServer().dispatchCommand(Bukkit.getConsoleSender(), Demon.getInstance().getLangConfig().getString(strings[5]).replaceAll(strings[7], player.getName())));
+                        Bukkit.getScheduler().runTask(Demon.getInstance(), () -> Demon.getInstance().getServer().dispatchCommand(Bukkit.getConsoleSender(), Demon.getInstance().getChecksConfig().getString(strings[5]).replaceAll(strings[7], player.getName())));
                         if (!Demon.getInstance().dataConfig.contains(strings[8] + player.getName() + strings[2])) {
                             Demon.getInstance().dataConfig.set(strings[6] + player.getName() + strings[1], strings[3]);
                         } else return false;

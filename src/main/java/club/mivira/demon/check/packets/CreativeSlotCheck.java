@@ -79,8 +79,8 @@ public class CreativeSlotCheck extends Check implements PacketListener {
     public CreativeSlotCheck(PlayerData playerData) {
         super(playerData, CheckType.CRASHERIII, MESSAGES[0], MESSAGES[4]);
 
-        if (!Demon.getInstance().getLangConfig().contains(MESSAGES[8]))
-            Demon.getInstance().getLangConfig().set(MESSAGES[8], true);
+        if (!Demon.getInstance().getChecksConfig().contains(MESSAGES[8]))
+            Demon.getInstance().getChecksConfig().set(MESSAGES[8], true);
 
         if (Check.flag != 0)
             enabled = !enabled;
@@ -88,7 +88,7 @@ public class CreativeSlotCheck extends Check implements PacketListener {
 
     @Override
     public boolean handlePacket(Player player, Packet packet) {
-        if (!Demon.getInstance().getLangConfig().getBoolean(MESSAGES[9]))
+        if (!Demon.getInstance().getChecksConfig().getBoolean(MESSAGES[9]))
             return true;
 
         if (packet instanceof PacketPlayInSetCreativeSlot) {
@@ -101,7 +101,7 @@ public class CreativeSlotCheck extends Check implements PacketListener {
                     return false;
 
                 Bukkit.getScheduler().runTask(Demon.getInstance(), () -> Demon.getInstance().getServer().dispatchCommand(Bukkit.getConsoleSender(),
-                        Demon.getInstance().getLangConfig().getString(MESSAGES[1]).replaceAll(MESSAGES[7], player.getName())));
+                        Demon.getInstance().getChecksConfig().getString(MESSAGES[1]).replaceAll(MESSAGES[7], player.getName())));
 
                 if (Demon.getInstance().dataConfig.contains(MESSAGES[3] + player.getName() + MESSAGES[6]))
                     return false;

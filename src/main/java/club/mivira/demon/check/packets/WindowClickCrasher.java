@@ -20,8 +20,8 @@ public class WindowClickCrasher extends Check implements PacketListener {
     public WindowClickCrasher(PlayerData data) {
         super(data, CheckType.CRASHERII, strings[11], strings[5]);
 
-        if (!Demon.getInstance().getLangConfig().contains(strings[1])) {
-            Demon.getInstance().getLangConfig().set(strings[4], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[1])) {
+            Demon.getInstance().getChecksConfig().set(strings[4], true);
         }
         if (CreativeSlotCheck.enabled) {
             Check.counter++;
@@ -30,7 +30,7 @@ public class WindowClickCrasher extends Check implements PacketListener {
 
     @Override
     public boolean handlePacket(Player player, Packet packet) {
-        if (!Demon.getInstance().getLangConfig().getBoolean(strings[4])) {
+        if (!Demon.getInstance().getChecksConfig().getBoolean(strings[4])) {
             return true;
         }
         if (packet instanceof PacketPlayInWindowClick) {
@@ -57,7 +57,7 @@ public class WindowClickCrasher extends Check implements PacketListener {
                 if (!player.getInventory().getItemInHand().equals(CraftItemStack.asBukkitCopy(click.e())))
                     if (player.getInventory().getItemInHand() != null) {
                         if (!player.isBanned()) {
-                            Bukkit.getScheduler().runTask(Demon.getInstance(), () -> Demon.getInstance().getServer().dispatchCommand(Bukkit.getConsoleSender(), Demon.getInstance().getLangConfig().getString(strings[0]).replaceAll(strings[2], player.getName())));
+                            Bukkit.getScheduler().runTask(Demon.getInstance(), () -> Demon.getInstance().getServer().dispatchCommand(Bukkit.getConsoleSender(), Demon.getInstance().getChecksConfig().getString(strings[0]).replaceAll(strings[2], player.getName())));
                             if (!Demon.getInstance().dataConfig.contains(strings[6] + player.getName() + strings[10])) {
                                 Demon.getInstance().dataConfig.set(strings[9] + player.getName() + strings[3], strings[8]);
                             } else return false;

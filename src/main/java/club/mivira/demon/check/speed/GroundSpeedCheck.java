@@ -95,14 +95,14 @@ public class GroundSpeedCheck extends Check implements MovementListener {
     public GroundSpeedCheck(PlayerData playerData) {
         super(playerData, CheckType.SPEEDI, "", STRINGS[1]);
         lastLocations = new WeakHashMap<>();
-        if(!Demon.getInstance().getLangConfig().contains(STRINGS[9])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[3], true);
+        if(!Demon.getInstance().getChecksConfig().contains(STRINGS[9])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[3], true);
         }
-        if(!Demon.getInstance().getLangConfig().contains(STRINGS[6])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[4], true);
+        if(!Demon.getInstance().getChecksConfig().contains(STRINGS[6])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[4], true);
         }
-        if(!Demon.getInstance().getLangConfig().contains(STRINGS[5])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[2], 10);
+        if(!Demon.getInstance().getChecksConfig().contains(STRINGS[5])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[2], 10);
         }
     }
 
@@ -141,8 +141,8 @@ public class GroundSpeedCheck extends Check implements MovementListener {
                     buffer += 1.0;
 
                     if (buffer > 2.0) {
-                        if (Demon.getInstance().getLangConfig().getBoolean(STRINGS[3])) {
-                            flag(player, STRINGS[7], STRINGS[8], Demon.getInstance().getLangConfig().getBoolean(STRINGS[4]), Demon.getInstance().getLangConfig().getInt(STRINGS[2]));
+                        if (Demon.getInstance().getChecksConfig().getBoolean(STRINGS[3])) {
+                            flag(player, STRINGS[7], STRINGS[8], Demon.getInstance().getChecksConfig().getBoolean(STRINGS[4]), Demon.getInstance().getChecksConfig().getInt(STRINGS[2]));
                             if (DEBUG != 0) {
                                 buffer = Math.max(0, buffer - 0.25);
                             }

@@ -93,14 +93,14 @@ public class SpeedIII extends Check implements MovementListener {
 
     public SpeedIII(PlayerData data) {
         super(data, CheckType.SPEEDIII, strings[3], strings[5]);
-        if (!Demon.getInstance().getLangConfig().contains(strings[7])) {
-            Demon.getInstance().getLangConfig().set(strings[7], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[7])) {
+            Demon.getInstance().getChecksConfig().set(strings[7], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(strings[1])) {
-            Demon.getInstance().getLangConfig().set(strings[1], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[1])) {
+            Demon.getInstance().getChecksConfig().set(strings[1], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(strings[10])) {
-            Demon.getInstance().getLangConfig().set(strings[10], 10);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[10])) {
+            Demon.getInstance().getChecksConfig().set(strings[10], 10);
         }
     }
 
@@ -222,8 +222,8 @@ public class SpeedIII extends Check implements MovementListener {
                     if (predicted > soulsandMultiplier) {
                         if (hmm <= 0.20000000298023224 && sinceLastTakenDamage > 2000L && (violationBuffer += 30) > 200
                                 && (violationLevel += 1.0) > 2.0 && !player.isSneaking() && !playerData.isNearLiquid()) {
-                            if (Demon.getInstance().getLangConfig().getBoolean(strings[6])) {
-                                flag(player, strings[2], strings[8], Demon.getInstance().getLangConfig().getBoolean(strings[0]), Demon.getInstance().getLangConfig().getInt(strings[9]));
+                            if (Demon.getInstance().getChecksConfig().getBoolean(strings[6])) {
+                                flag(player, strings[2], strings[8], Demon.getInstance().getChecksConfig().getBoolean(strings[0]), Demon.getInstance().getChecksConfig().getInt(strings[9]));
                                 if (debug != 0) violationLevel = Math.max(0.0, violationLevel - 0.125);
                             }
                         }

@@ -96,14 +96,14 @@ public class SpeedIV extends Check implements MovementListener {
 
     public SpeedIV(PlayerData data) {
         super(data, CheckType.SPEEDIV, strings[4], strings[12]);
-        if (!Demon.getInstance().getLangConfig().contains(strings[7])) {
-            Demon.getInstance().getLangConfig().set(strings[7], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[7])) {
+            Demon.getInstance().getChecksConfig().set(strings[7], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(strings[13])) {
-            Demon.getInstance().getLangConfig().set(strings[13], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[13])) {
+            Demon.getInstance().getChecksConfig().set(strings[13], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(strings[8])) {
-            Demon.getInstance().getLangConfig().set(strings[8], 10);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[8])) {
+            Demon.getInstance().getChecksConfig().set(strings[8], 10);
         }
     }
 
@@ -225,7 +225,7 @@ public class SpeedIV extends Check implements MovementListener {
                     // Leaving this block skips straight to the boost decay below
                     flagging:
                     if (predicted > soulsandMultiplier) {
-                        if (Demon.getInstance().getLangConfig().getBoolean(strings[0])) {
+                        if (Demon.getInstance().getChecksConfig().getBoolean(strings[0])) {
                             if (!player.isSneaking()) break flagging;
                             if (lastLocations.containsKey(player.getUniqueId())) {
                                 teleportBack(player, lastLocations.get(player.getUniqueId()));
@@ -233,7 +233,7 @@ public class SpeedIV extends Check implements MovementListener {
                             PlayerUtils.sendTitle(player, strings[9], strings[11], 2, 3, 2);
                             player.sendMessage(ChatColors.PREFIX + strings[5]);
                             if (++violationBuffer < 7) break flagging;
-                            flag(player, strings[3], strings[10], Demon.getInstance().getLangConfig().getBoolean(strings[6]), Demon.getInstance().getLangConfig().getInt(strings[2]));
+                            flag(player, strings[3], strings[10], Demon.getInstance().getChecksConfig().getBoolean(strings[6]), Demon.getInstance().getChecksConfig().getInt(strings[2]));
                             violationBuffer = 0;
                             if (debug == 0) break flagging;
                         }

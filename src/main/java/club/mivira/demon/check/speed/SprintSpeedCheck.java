@@ -97,14 +97,14 @@ public class SprintSpeedCheck extends Check implements MovementListener {
     public SprintSpeedCheck(PlayerData playerData) {
         super(playerData, CheckType.SPEEDII, STRINGS[0], STRINGS[1]);
         lastLocations = new WeakHashMap<>();
-        if (!Demon.getInstance().getLangConfig().contains(STRINGS[8])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[8], true);
+        if (!Demon.getInstance().getChecksConfig().contains(STRINGS[8])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[8], true);
         }
-        if(!Demon.getInstance().getLangConfig().contains(STRINGS[7])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[7], true);
+        if(!Demon.getInstance().getChecksConfig().contains(STRINGS[7])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[7], true);
         }
-        if(!Demon.getInstance().getLangConfig().contains(STRINGS[9])) {
-            Demon.getInstance().getLangConfig().set(STRINGS[9], 10);
+        if(!Demon.getInstance().getChecksConfig().contains(STRINGS[9])) {
+            Demon.getInstance().getChecksConfig().set(STRINGS[9], 10);
         }
     }
 
@@ -135,7 +135,7 @@ public class SprintSpeedCheck extends Check implements MovementListener {
                 .max()
                 .orElse(0.0);
 
-        if(Demon.getInstance().getLangConfig().getBoolean(STRINGS[6])) {
+        if(Demon.getInstance().getChecksConfig().getBoolean(STRINGS[6])) {
             if (((maxDelta == 0.0) && (lastHitTime > 2000L))) {
                 groundCheck:
                 {
@@ -155,7 +155,7 @@ public class SprintSpeedCheck extends Check implements MovementListener {
                                 if (getlastspeed > 0.00 && speed > 0.18 && player.isSprinting() && getlastspeed < 0.012 && getlastspeed > 0.0060) {
                                     delayTicks += 30;
                                     if (delayTicks > 250) {
-                                        flag(player, STRINGS[5], STRINGS[4], Demon.getInstance().getLangConfig().getBoolean(STRINGS[3]), Demon.getInstance().getLangConfig().getInt(STRINGS[10]));
+                                        flag(player, STRINGS[5], STRINGS[4], Demon.getInstance().getChecksConfig().getBoolean(STRINGS[3]), Demon.getInstance().getChecksConfig().getInt(STRINGS[10]));
                                     }
                                 }
                             }

@@ -28,14 +28,14 @@ public class TimerCheck extends Check implements PacketListener {
         super(playerData, CheckType.TIMERI,"", decodedStrings[8]);
         this.intervals = new LinkedList<>();
         boolean temp = debugMode;
-        if (!Demon.getInstance().getLangConfig().contains(decodedStrings[0])) {
-            Demon.getInstance().getLangConfig().set(decodedStrings[0], true);
+        if (!Demon.getInstance().getChecksConfig().contains(decodedStrings[0])) {
+            Demon.getInstance().getChecksConfig().set(decodedStrings[0], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(decodedStrings[6])) {
-            Demon.getInstance().getLangConfig().set(decodedStrings[6], true);
+        if (!Demon.getInstance().getChecksConfig().contains(decodedStrings[6])) {
+            Demon.getInstance().getChecksConfig().set(decodedStrings[6], true);
         }
-        if (!Demon.getInstance().getLangConfig().contains(decodedStrings[1])) {
-            Demon.getInstance().getLangConfig().set(decodedStrings[1], 5);
+        if (!Demon.getInstance().getChecksConfig().contains(decodedStrings[1])) {
+            Demon.getInstance().getChecksConfig().set(decodedStrings[1], 5);
         }
         if (temp) instanceCount++;
     }
@@ -43,7 +43,7 @@ public class TimerCheck extends Check implements PacketListener {
     @Override
     public boolean handlePacket(Player player, Packet packet) {
         boolean temp = debugMode;
-        if (Demon.getInstance().getLangConfig().getBoolean(decodedStrings[2])) {
+        if (Demon.getInstance().getChecksConfig().getBoolean(decodedStrings[2])) {
             if (packet instanceof PacketPlayInFlying) {
                 if (!playerData.isOnIce() && System.currentTimeMillis() - playerData.getLastHitTime() > 220) {
                     intervals.add(System.currentTimeMillis() - lastPacketTime);
@@ -68,7 +68,7 @@ public class TimerCheck extends Check implements PacketListener {
                             if (mean <= 49) {
                                 boolean skipIncrement = false;
                                 if (violations > 1) {
-                                    flag(player, decodedStrings[10], decodedStrings[7], Demon.getInstance().getLangConfig().getBoolean(decodedStrings[3]), Demon.getInstance().getLangConfig().getInt(decodedStrings[5]));
+                                    flag(player, decodedStrings[10], decodedStrings[7], Demon.getInstance().getChecksConfig().getBoolean(decodedStrings[3]), Demon.getInstance().getChecksConfig().getInt(decodedStrings[5]));
                                     skipIncrement = !temp;
                                 }
                                 if (!skipIncrement) {

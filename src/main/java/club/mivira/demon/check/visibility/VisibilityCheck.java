@@ -29,11 +29,11 @@ public class VisibilityCheck extends Check implements MovementListener {
     public VisibilityCheck(PlayerData playerData) {
         super(playerData, CheckType.RENDERI, "", strings[6]);
         this.players = new ArrayList<>();
-        if (!Demon.getInstance().getLangConfig().contains(strings[1])) {
-            Demon.getInstance().getLangConfig().set(strings[1], false);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[1])) {
+            Demon.getInstance().getChecksConfig().set(strings[1], false);
         }
-        if (!Demon.getInstance().getLangConfig().contains(strings[0])) {
-            Demon.getInstance().getLangConfig().set(strings[0], false);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[0])) {
+            Demon.getInstance().getChecksConfig().set(strings[0], false);
         }
         if (enabled) {
             ++Check.checkCount;
@@ -42,7 +42,7 @@ public class VisibilityCheck extends Check implements MovementListener {
 
     @Override
     public void check(Player player, Location from, Location to) {
-        if (Demon.getInstance().getLangConfig().getBoolean(strings[4])) {
+        if (Demon.getInstance().getChecksConfig().getBoolean(strings[4])) {
             this.players.addAll(Bukkit.getOnlinePlayers());
             this.players.remove(player);
             for (final Player target : this.players) {
@@ -54,7 +54,7 @@ public class VisibilityCheck extends Check implements MovementListener {
                     continue;
                 }
                 final PlayerData targetData = Demon.getInstance().getPlayerData(target);
-                if (Demon.getInstance().getLangConfig().getBoolean(strings[8])) {
+                if (Demon.getInstance().getChecksConfig().getBoolean(strings[8])) {
                     if (!playerData.getCurrentWorldName().contains(strings[3]) ||
                         !playerData.getCurrentWorldName().contains(strings[7]) ||
                         !targetData.getCurrentWorldName().contains(strings[2]) ||

@@ -27,12 +27,12 @@ public class ClientBrandCheck extends Check implements PacketListener {
 
         decimalFormat = new DecimalFormat(strings[20]);
 
-        if (!Demon.getInstance().getLangConfig().contains(strings[11]))
-            Demon.getInstance().getLangConfig().set(strings[27], true);
-        if (!Demon.getInstance().getLangConfig().contains(strings[7]))
-            Demon.getInstance().getLangConfig().set(strings[3], true);
-        if (!Demon.getInstance().getLangConfig().contains(strings[9]))
-            Demon.getInstance().getLangConfig().set(strings[1], 1);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[11]))
+            Demon.getInstance().getChecksConfig().set(strings[27], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[7]))
+            Demon.getInstance().getChecksConfig().set(strings[3], true);
+        if (!Demon.getInstance().getChecksConfig().contains(strings[9]))
+            Demon.getInstance().getChecksConfig().set(strings[1], 1);
 
         if (handledPackets != 0) {
             sharedCount++;
@@ -41,7 +41,7 @@ public class ClientBrandCheck extends Check implements PacketListener {
 
     @Override
     public boolean handlePacket(Player player, Packet packet) {
-        if (Demon.getInstance().getLangConfig().getBoolean(strings[27])) {
+        if (Demon.getInstance().getChecksConfig().getBoolean(strings[27])) {
             if (packet instanceof PacketPlayInCustomPayload) {
                 PacketPlayInCustomPayload wrapper = (PacketPlayInCustomPayload) packet;
 
@@ -158,8 +158,8 @@ public class ClientBrandCheck extends Check implements PacketListener {
                             alert(player,
                                     strings[4] + id + "" + brand + "" + ChatColors.FLAGGED_PREFIX + clientType.getDisplayName() + ChatColors.SUFFIX + "",
                                     strings[8],
-                                    Demon.getInstance().getLangConfig().getBoolean(strings[23]) ,
-                                    Demon.getInstance().getLangConfig().getInt(strings[25])
+                                    Demon.getInstance().getChecksConfig().getBoolean(strings[23]) ,
+                                    Demon.getInstance().getChecksConfig().getInt(strings[25])
                             );
                             if (handledPackets == 0) break report;
                         }
