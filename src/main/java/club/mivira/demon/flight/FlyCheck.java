@@ -52,8 +52,8 @@ public class FlyCheck extends Check implements MovementListener {
         }
         boolean exempted = false;
         double diff = targetLocation.getY() - sourceLocation.getY();
-        double maxRE = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0.0);
-        playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0.0);
+        double maxRE = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0.0);
+        playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0.0);
 
         final long sinceAttackLength = System.currentTimeMillis() - playerData.getLastHitTime();
         final long sinceBowLength = System.currentTimeMillis() - playerData.getLastBowTime();

@@ -50,9 +50,9 @@ public class FlyCheckI extends Check implements MovementListener {
 
         double deltaY = from.getY() - to.getY();
 
-        double hSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0);
+        double hSpeed = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0);
 
-        double vSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0);
+        double vSpeed = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0);
 
         boolean v = true;
 

@@ -54,8 +54,8 @@ public class FlyCheckII extends Check implements MovementListener {
 
         double deltaY = from.getY() - to.getY();
 
-        double hSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0);
-        double vSpeed = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0);
+        double hSpeed = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0);
+        double vSpeed = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0);
         boolean v = true;
         long sinceAttackLength = System.currentTimeMillis() - playerData.getLastHitTime();
         long sinceBowLength = System.currentTimeMillis() - playerData.getLastBowTime();

@@ -48,13 +48,13 @@ public class FlyIIICheck extends Check implements MovementListener {
 
         /* Fail Safes */
 
-        double recentAdditiveSpeed = playerData.getRecentLocations().stream()
-                .mapToDouble(PlayerStats::getR)
+        double recentAdditiveSpeed = playerData.getRecentVelocities().stream()
+                .mapToDouble(PlayerStats::getVertical)
                 .max()
                 .orElse(0);
 
-        double recentVerticalSpeed = playerData.getRecentLocations().stream()
-                .mapToDouble(PlayerStats::getT)
+        double recentVerticalSpeed = playerData.getRecentVelocities().stream()
+                .mapToDouble(PlayerStats::getHorizontal)
                 .max()
                 .orElse(0);
 

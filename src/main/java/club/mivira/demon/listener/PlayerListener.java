@@ -60,7 +60,7 @@ public class PlayerListener implements Listener {
     @EventHandler
     public void onVelocity(PlayerVelocityEvent event) {
         Vector velocity = event.getVelocity();
-        Demon.getInstance().getPlayerData(event.getPlayer()).getRecentLocations().add(new PlayerStats(velocity.getY(), Math.hypot(velocity.getX(), velocity.getZ())));
+        Demon.getInstance().getPlayerData(event.getPlayer()).getRecentVelocities().add(new PlayerStats(velocity.getY(), Math.hypot(velocity.getX(), velocity.getZ())));
     }
 
     @EventHandler

@@ -65,7 +65,7 @@ public class PlayerData {
     private final List<PacketListener> packetCheckInstances;
     private Rotation rotation;
     private int ticksSinceHit, hitCount, airTicks, lastAction, groundTicks, velocityTicks, sprintTicks, ticksSinceAttack, teleportTicks, decayTicks, ticksSincePosition;
-    private final List<PlayerStats> recentLocations;
+    private final List<PlayerStats> recentVelocities;
     private double moveSpeed, lastDeltaX, lastDeltaY, verticalVelocityTicks, horizontalVelocityTicks, horizontalDistance, knockbackStrength, reachDistance, velocityX, velocityY, velocityZ, lastGroundY;
     private boolean flying;
     private long lastMoveTime, lastAttackTime, lastHitTime, lastTeleportTime, lastBlockBreakTime, lastJumpTime, lastGroundTime, lastVelocityTime, lastPlaceTime, lastSprintTime, lastSneakTime, lastLiquidTime, lastFlyTime, lastPacketTime, lastInteractTime, lastSwingTime, lastBowTime, lastEatTime, lastDamageTime, lastRespawnTime, lastSampleTime, lastKeepAliveTime, lastKeepAliveSentTime, lastPositionSentTime, flyingStartTime;
@@ -90,7 +90,7 @@ public class PlayerData {
         this.locationCheckInstances = new ArrayList<>();
         this.movementCheckInstances = new ArrayList<>();
         this.packetCheckInstances = new ArrayList<>();
-        this.recentLocations =  new LinkedList<>();
+        this.recentVelocities =  new LinkedList<>();
         this.placedBlocks = new PositionSet(this);
         this.teleportLocations = Collections.newSetFromMap(new ConcurrentHashMap<>());
         Arrays.stream(packetChecks).forEach(checkClass -> {
@@ -121,7 +121,7 @@ public class PlayerData {
 
     public void checkPlayerMovement(Player player, Location location) {
         final World world = player.getWorld();
-        this.recentLocations.removeIf(playerStats -> System.currentTimeMillis() > playerStats.getTimestamp() + 2000L);
+        this.recentVelocities.removeIf(playerStats -> System.currentTimeMillis() > playerStats.getTimestamp() + 2000L);
         int x = Location.locToBlock(location.getX() - 0.3D);
         int x2 = Location.locToBlock(location.getX() + 0.3D);
         int z = Location.locToBlock(location.getZ() - 0.3D);
@@ -759,8 +759,8 @@ public class PlayerData {
         return this.ticksSincePosition;
     }
 
-    public List<PlayerStats> getRecentLocations() {
-        return this.recentLocations;
+    public List<PlayerStats> getRecentVelocities() {
+        return this.recentVelocities;
     }
 
     public double getMoveSpeed() {

@@ -3,18 +3,18 @@ package club.mivira.demon.text;
 public class PlayerStats {
 
     private final long timestamp;
-    private final double r;
-    private final double t;
+    private final double vertical;
+    private final double horizontal;
 
-    public PlayerStats(double r, double t) {
+    public PlayerStats(double vertical, double horizontal) {
         this.timestamp = System.currentTimeMillis();
-        this.r = r;
-        this.t = t;
+        this.vertical = vertical;
+        this.horizontal = horizontal;
     }
 
     public long getTimestamp() { return this.timestamp; }
 
-    public double getR() { return this.r; }
+    public double getVertical() { return this.vertical; }
 
-    public double getT() { return this.t; }
+    public double getHorizontal() { return this.horizontal; }
 }

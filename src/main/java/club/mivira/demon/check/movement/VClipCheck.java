@@ -43,8 +43,8 @@ public class VClipCheck extends Check implements MovementListener {
 
                 return;
             }
-            final double maxR = this.playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0.0);
-            final double maxT = this.playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0.0);
+            final double maxR = this.playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0.0);
+            final double maxT = this.playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0.0);
             final double descent = from.getY() - to.getY();
             if (PlayerUtils.isStandingOnBlock(player) && player.getFallDistance() < 10.0f && descent >= 2.0 && maxR == 0.0 && maxT == 0.0 ) {
                 player.teleport(to);

@@ -127,9 +127,9 @@ public class GroundSpeedCheck extends Check implements MovementListener {
         double timeSinceLastPacket = System.currentTimeMillis() - playerData.getLastPacketTime();
         long lastHitTime = System.currentTimeMillis() - playerData.getLastHitTime();
 
-        playerData.getRecentLocations()
+        playerData.getRecentVelocities()
                 .stream()
-                .mapToDouble(PlayerStats::getR)
+                .mapToDouble(PlayerStats::getVertical)
                 .max()
                 .orElse(0.0);
 
@@ -207,9 +207,9 @@ public class GroundSpeedCheck extends Check implements MovementListener {
             double last = this.previousSpeed;
 
             playerData.setHorizontalDistance(speed);
-            double movementThreshold = baseSpeed + playerData.getRecentLocations()
+            double movementThreshold = baseSpeed + playerData.getRecentVelocities()
                     .stream()
-                    .mapToDouble(PlayerStats::getT)
+                    .mapToDouble(PlayerStats::getHorizontal)
                     .max()
                     .orElse(0.0);
 

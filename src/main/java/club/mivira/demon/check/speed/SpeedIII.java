@@ -125,7 +125,7 @@ public class SpeedIII extends Check implements MovementListener {
         double time1 = System.currentTimeMillis() - playerData.getLastPacketTime();
         long sinceLastTakenDamage = System.currentTimeMillis() - playerData.getLastHitTime();
 
-        double maxFromLoc = playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getR).max().orElse(0);
+        double maxFromLoc = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0);
 
         if (System.currentTimeMillis() - playerData.getLastJumpTime() > 500 && player.getVehicle() == null && !(noDamageMaxTicks < 20 && player.getNoDamageTicks() >= 3) && !player.isFlying()
                 && player.getGameMode() == GameMode.SURVIVAL && player.getNoDamageTicks() < 3 && !playerData.isRecentlyActive()) {
@@ -169,7 +169,7 @@ public class SpeedIII extends Check implements MovementListener {
 
             playerData.setHorizontalDistance(distance);
 
-            double limit = base + playerData.getRecentLocations().stream().mapToDouble(PlayerStats::getT).max().orElse(0.0);
+            double limit = base + playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0.0);
 
             double diff = distance - last;
             double predicted = diff / limit;

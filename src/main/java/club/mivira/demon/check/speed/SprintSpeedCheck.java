@@ -129,9 +129,9 @@ public class SprintSpeedCheck extends Check implements MovementListener {
         double timeSinceLastPacket = System.currentTimeMillis() - playerData.getLastPacketTime();
         long lastHitTime = System.currentTimeMillis() - playerData.getLastHitTime();
 
-        double maxDelta = playerData.getRecentLocations()
+        double maxDelta = playerData.getRecentVelocities()
                 .stream()
-                .mapToDouble(PlayerStats::getR)
+                .mapToDouble(PlayerStats::getVertical)
                 .max()
                 .orElse(0.0);
 
@@ -230,9 +230,9 @@ public class SprintSpeedCheck extends Check implements MovementListener {
             double last = this.previousSpeed;
 
             playerData.setHorizontalDistance(speed);
-            double movementThreshold = baseSpeed + playerData.getRecentLocations()
+            double movementThreshold = baseSpeed + playerData.getRecentVelocities()
                     .stream()
-                    .mapToDouble(PlayerStats::getT)
+                    .mapToDouble(PlayerStats::getHorizontal)
                     .max()
                     .orElse(0.0);
 
