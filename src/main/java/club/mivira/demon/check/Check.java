@@ -38,7 +38,7 @@ public abstract class Check {
             }
         }
         if (toggles.isCancellationsEnabled(checkType) && cancel && violations > maxViolations) {
-            player.kickPlayer(new DisplayNames().getDisplayName());
+            player.kickPlayer(new DisplayNames().getKickMessage());
         }
     }
 

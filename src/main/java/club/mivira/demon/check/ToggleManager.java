@@ -93,7 +93,7 @@ public class ToggleManager {
         } else {
             flags.remove(type);
         }
-        player.sendMessage(ChatColors.PRIMARY + type.getName() + " " + (on ? ChatColors.successColor : ChatColors.ERROR) + on);
+        player.sendMessage(ChatColors.PRIMARY + type.getName() + " " + (on ? ChatColors.INFO : ChatColors.ERROR) + on);
     }
 
     private void read(FileConfiguration config, Set<CheckType> flags, CheckType type, String key) {

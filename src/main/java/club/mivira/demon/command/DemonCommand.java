@@ -249,7 +249,7 @@ public class DemonCommand implements CommandExecutor {
         if (args.length == 1 && args[0].equalsIgnoreCase(strings[39]) && sender.hasPermission(strings[76])) {
             Player p = (Player) sender;
 
-            ServiceRegistry.getInstance().getPrimary().open(p);
+            ServiceRegistry.getInstance().getMainMenu().open(p);
         }
 
         if (args.length == 2 && args[0].equalsIgnoreCase(strings[43]) && sender.hasPermission(strings[76]) && args[1] != null) {

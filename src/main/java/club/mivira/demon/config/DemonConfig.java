@@ -99,13 +99,13 @@ public class DemonConfig {
         }
     }
 
-    public static String resolveLanguage() {
+    public static String resolveMode() {
         FileConfiguration configuration = Demon.getInstance().getMainConfig();
-        String language = configuration.getString(keys[61]).toLowerCase();
-        if (language.contains(keys[9])) return keys[67];
-        if (language.contains(keys[23])) return keys[32];
-        if (language.contains(keys[39])) return keys[43];
-        if (language.contains(keys[69])) return keys[51];
+        String configuredMode = configuration.getString(keys[61]).toLowerCase();
+        if (configuredMode.contains(keys[9])) return keys[67];
+        if (configuredMode.contains(keys[23])) return keys[32];
+        if (configuredMode.contains(keys[39])) return keys[43];
+        if (configuredMode.contains(keys[69])) return keys[51];
         return null;
     }
 

@@ -102,16 +102,16 @@ public class Database {
                     try {
                         StatementFactory.prepare(strings[23] + sourceName + strings[13]).execute();
                     } catch (Exception e) {
-                        Demon.getInstance().getServer().getConsoleSender().sendMessage(ChatColors.errorColor + strings[5] + e.getMessage());
+                        Demon.getInstance().getServer().getConsoleSender().sendMessage(ChatColors.ERROR + strings[5] + e.getMessage());
                         e.printStackTrace();
                     }
-                    Demon.getInstance().getServer().getConsoleSender().sendMessage(ChatColors.successColor + strings[3]);
+                    Demon.getInstance().getServer().getConsoleSender().sendMessage(ChatColors.INFO + strings[3]);
                 } else {
                     throw new RuntimeException(strings[1]);
                 }
             }
         } catch (Exception e) {
-            Demon.getInstance().getServer().getConsoleSender().sendMessage(ChatColors.errorColor + strings[6] + e.getMessage());
+            Demon.getInstance().getServer().getConsoleSender().sendMessage(ChatColors.ERROR + strings[6] + e.getMessage());
             e.printStackTrace();
         }
         if (retries != 0) {

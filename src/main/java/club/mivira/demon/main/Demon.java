@@ -50,7 +50,7 @@ public class Demon extends JavaPlugin {
 
     public DisplayNames registry;
 
-    private MongoStore serviceHandler;
+    private MongoStore mongoStore;
 
     @Override
     public void onEnable() {
@@ -95,7 +95,7 @@ public class Demon extends JavaPlugin {
         // Resolve the configured mode and start the matching backend
         getServer().getConsoleSender().sendMessage(ChatColors.INFO + messages[16]);
         try {
-            mode = DemonConfig.resolveLanguage();
+            mode = DemonConfig.resolveMode();
         } catch(Exception e) {
             getServer().getConsoleSender().sendMessage(ChatColors.ERROR + messages[23]);
         }
@@ -105,7 +105,7 @@ public class Demon extends JavaPlugin {
             if(getMode().equals(messages[17])) {
                 try {
                     DependencyLoader.loadDependency();
-                    serviceHandler = new MongoStore();
+                    mongoStore = new MongoStore();
                 } catch(Exception e) {
                     throw e;
                 }
@@ -302,8 +302,8 @@ public class Demon extends JavaPlugin {
         return checksConfig;
     }
 
-    public MongoStore getServiceHandler() {
-        return serviceHandler;
+    public MongoStore getMongoStore() {
+        return mongoStore;
     }
 
     private static final String[] messages;

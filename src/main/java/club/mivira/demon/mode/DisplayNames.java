@@ -9,7 +9,7 @@ public class DisplayNames {
             return null;
     }
 
-    public String getDisplayName() {
+    public String getKickMessage() {
         if (ModeManager.mode == Mode.Demon) return ChatColors.translate(DemonConfig.kickMessage);
         return null;
     }

@@ -11,17 +11,12 @@ public class ChatColors {
     public static final String ALERT = "\u00a74";
 
     public static final String LORE_COLOR = "\u00a77";
-    public static final String LORE = LORE_COLOR;
-    public static final String prefix = LORE_COLOR;
 
     public static final String PREFIX = "\u00a7b";
     public static final String FLAGGED_PREFIX = "\u00a7c";
     public static final String VANILLA_PREFIX = "\u00a7a";
     public static final String CLIENT_PREFIX = "\u00a7e";
     public static final String SUFFIX = "\u00a7r";
-
-    public static final String errorColor = ERROR;
-    public static final String successColor = INFO;
 
     public static final String filled = "\u00a7a";
     public static final String empty = "\u00a78";

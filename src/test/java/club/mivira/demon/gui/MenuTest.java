@@ -27,10 +27,10 @@ class MenuTest {
 
     @Test
     void theMainMenuOpensTheThreeToggleMenus() {
-        Menu[] expected = {registry.getSecondary(), registry.getTertiary(), registry.getTracker()};
+        Menu[] expected = {registry.getToggleMenu(), registry.getToggleMenu2(), registry.getToggleMenu3()};
         int[] slots = {11, 13, 15};
         for (int i = 0; i < slots.length; i++) {
-            registry.getPrimary().open(player);
+            registry.getMainMenu().open(player);
             assertTrue(click(player.getOpenInventory().getTopInventory(), slots[i]).isCancelled());
             assertSame(expected[i].getInventory(), player.getOpenInventory().getTopInventory());
         }

@@ -24,7 +24,7 @@ class StartTest {
         CraftServer server = StandIn.server();
         Demon plugin = StandIn.plugin();
         File toggles = new File(plugin.getDataFolder(), "toggles.yml");
-        Object menu = ServiceRegistry.getInstance().getPrimary();
+        Object menu = ServiceRegistry.getInstance().getMainMenu();
         server.disablePlugin(plugin);
         Files.writeString(toggles.toPath(), "SPEEDIV.alerts: false\n");
         try {
@@ -32,8 +32,8 @@ class StartTest {
             assertSame(plugin, Demon.getInstance());
             assertFalse(ToggleManager.getInstance().isAlertsEnabled(CheckType.SPEEDIV));
             assertTrue(ToggleManager.getInstance().isEnabled(CheckType.SPEEDIV));
-            assertNotSame(menu, ServiceRegistry.getInstance().getPrimary());
-            assertNotNull(ServiceRegistry.getInstance().getTracker());
+            assertNotSame(menu, ServiceRegistry.getInstance().getMainMenu());
+            assertNotNull(ServiceRegistry.getInstance().getToggleMenu3());
         } finally {
             toggles.delete();
             ToggleManager.getInstance().load();

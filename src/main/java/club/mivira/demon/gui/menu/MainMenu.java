@@ -68,15 +68,15 @@ public class MainMenu extends Menu {
     public void onClick(ClickEvent e) {
         if (e.getSlot() == 11) {
             e.getPlayer().closeInventory();
-            ServiceRegistry.getInstance().getSecondary().open(e.getPlayer());
+            ServiceRegistry.getInstance().getToggleMenu().open(e.getPlayer());
         }
         if (e.getSlot() == 13) {
             e.getPlayer().closeInventory();
-            ServiceRegistry.getInstance().getTertiary().open(e.getPlayer());
+            ServiceRegistry.getInstance().getToggleMenu2().open(e.getPlayer());
         }
         if (e.getSlot() == 15) {
             e.getPlayer().closeInventory();
-            ServiceRegistry.getInstance().getTracker().open(e.getPlayer());
+            ServiceRegistry.getInstance().getToggleMenu3().open(e.getPlayer());
         }
         if (e.getSlot() == 4) {
             e.getPlayer().closeInventory();

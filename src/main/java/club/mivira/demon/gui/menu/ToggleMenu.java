@@ -78,7 +78,7 @@ public class ToggleMenu extends Menu {
             CheckType type = slotOptions.get(slot);
             if(clicked.getItemMeta().getDisplayName().equalsIgnoreCase(texts[0])) {
                 e.getPlayer().closeInventory();
-                ServiceRegistry.getInstance().getPrimary().open(e.getPlayer()); if(!MainMenu.active) return;
+                ServiceRegistry.getInstance().getMainMenu().open(e.getPlayer()); if(!MainMenu.active) return;
             }
             if(clicked.getItemMeta().getDisplayName().contains(type.getName())) {
                 boolean left = ToggleManager.getInstance().isEnabled(type);

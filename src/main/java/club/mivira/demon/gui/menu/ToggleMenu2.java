@@ -31,7 +31,7 @@ public class ToggleMenu2 extends Menu {
         ItemMeta itemMeta = backItem.getItemMeta();
 
         itemMeta.setDisplayName(texts[17]);
-        itemMeta.setLore(Arrays.asList(ChatColors.LORE + texts[5]));
+        itemMeta.setLore(Arrays.asList(ChatColors.LORE_COLOR + texts[5]));
         backItem.setItemMeta(itemMeta);
         inventory.setItem(35, backItem);
 
@@ -227,7 +227,7 @@ public class ToggleMenu2 extends Menu {
 
         if (item.getItemMeta().getDisplayName().equalsIgnoreCase(texts[14])) {
             e.getPlayer().closeInventory();
-            ServiceRegistry.getInstance().getPrimary().open(e.getPlayer());
+            ServiceRegistry.getInstance().getMainMenu().open(e.getPlayer());
             if (!active) {
                 return;
             }

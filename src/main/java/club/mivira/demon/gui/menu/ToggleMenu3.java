@@ -130,7 +130,7 @@ public class ToggleMenu3 extends Menu {
         {
             ItemMeta backMeta = backItem.getItemMeta();
             backMeta.setDisplayName(STRINGS[7]);
-            backMeta.setLore(Arrays.asList(ChatColors.prefix + STRINGS[8]));
+            backMeta.setLore(Arrays.asList(ChatColors.LORE_COLOR + STRINGS[8]));
             backItem.setItemMeta(backMeta);
         }
        inventory.setItem(26, backItem);
@@ -189,7 +189,7 @@ public class ToggleMenu3 extends Menu {
         
         if (stack.getItemMeta().getDisplayName().equalsIgnoreCase(STRINGS[1])) {
             event.getPlayer().closeInventory();
-            ServiceRegistry.getInstance().getPrimary().open(event.getPlayer());
+            ServiceRegistry.getInstance().getMainMenu().open(event.getPlayer());
             return;
         }
 

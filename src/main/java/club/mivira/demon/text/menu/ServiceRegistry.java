@@ -12,10 +12,10 @@ public class ServiceRegistry {
 
     private static ServiceRegistry instance;
 
-    private MainMenu primary;
-    private ToggleMenu secondary;
-    private ToggleMenu2 tertiary;
-    private ToggleMenu3 tracker;
+    private MainMenu mainMenu;
+    private ToggleMenu toggleMenu;
+    private ToggleMenu2 toggleMenu2;
+    private ToggleMenu3 toggleMenu3;
 
     public static ServiceRegistry getInstance() {
         if (instance == null) {
@@ -25,30 +25,30 @@ public class ServiceRegistry {
     }
 
     public void init() {
-        primary = new MainMenu();
-        secondary = new ToggleMenu();
-        tertiary = new ToggleMenu2();
-        tracker = new ToggleMenu3();
+        mainMenu = new MainMenu();
+        toggleMenu = new ToggleMenu();
+        toggleMenu2 = new ToggleMenu2();
+        toggleMenu3 = new ToggleMenu3();
     }
 
-    public MainMenu getPrimary() {
-        return primary;
+    public MainMenu getMainMenu() {
+        return mainMenu;
     }
 
-    public ToggleMenu getSecondary() {
-        return secondary;
+    public ToggleMenu getToggleMenu() {
+        return toggleMenu;
     }
 
-    public ToggleMenu2 getTertiary() {
-        return tertiary;
+    public ToggleMenu2 getToggleMenu2() {
+        return toggleMenu2;
     }
 
-    public ToggleMenu3 getTracker() {
-        return tracker;
+    public ToggleMenu3 getToggleMenu3() {
+        return toggleMenu3;
     }
 
     public Menu getMenu(Inventory inventory) {
-        for (Menu menu : new Menu[] {primary, secondary, tertiary, tracker}) {
+        for (Menu menu : new Menu[] {mainMenu, toggleMenu, toggleMenu2, toggleMenu3}) {
             if (menu != null && menu.getInventory().equals(inventory)) {
                 return menu;
             }
