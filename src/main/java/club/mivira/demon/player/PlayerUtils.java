@@ -141,23 +141,22 @@ public class PlayerUtils {
 
    public static double[] getAimAngles(Player player, EntityPlayer target) {
       Location location = target.getBukkitEntity().getLocation().add(0.0D, 0.8D, 0.0D);
-      boolean debugState = debug;
-      Location eyeLocation = player.getLocation().add(0.0D, (double)player.getEyeHeight(), 0.0D);
-      Vector oldDirection = new Vector(eyeLocation.getYaw(), eyeLocation.getPitch(), 0.0F);
-      Vector newDirection = getRotationTo(eyeLocation, location);
-      double diff1 = normalizeAngle(oldDirection.getX() - newDirection.getX());
-      boolean active = debugState;
-      double diff2 = normalizeAngle(oldDirection.getY() - newDirection.getY());
+      boolean active = debug;
+      Location eyeLocation = player.getLocation().add(0.0D, player.getEyeHeight(), 0.0D);
+      Vector currentRotation = new Vector(eyeLocation.getYaw(), eyeLocation.getPitch(), 0.0F);
+      Vector targetRotation = getRotationTo(eyeLocation, location);
+      double yawDiff = normalizeAngle(currentRotation.getX() - targetRotation.getX());
+      double pitchDiff = normalizeAngle(currentRotation.getY() - targetRotation.getY());
       double horizontal = horizontalDistance(eyeLocation, location);
       double distance = distance(eyeLocation, location);
-      double gcd1 = diff1 * horizontal * distance;
-      double gcd2 = diff2 * Math.sqrt(Math.abs(location.getY() - eyeLocation.getY())) * distance;
-      double[] gcds = new double[]{Math.abs(gcd1), Math.abs(gcd2)};
+      double horizontalAim = yawDiff * horizontal * distance;
+      double verticalAim = pitchDiff * Math.sqrt(Math.abs(location.getY() - eyeLocation.getY())) * distance;
+      double[] aimValues = new double[]{Math.abs(horizontalAim), Math.abs(verticalAim)};
       if(active) {
          ++Check.counter;
       }
 
-      return gcds;
+      return aimValues;
    }
 
    // Separating-axis test of the segment from lineStart to lineEnd against the box spanned by boxMin and boxMax
@@ -188,20 +187,19 @@ public class PlayerUtils {
 
    public static double normalizeAngle(double angle) {
       angle %= 360.0D;
-      double avg = angle >= 180.0D?-(360.0D - angle):angle;
-      avg = avg < -180.0D?360.0D + avg:avg;
-      return avg;
+      double normalized = angle >= 180.0D?-(360.0D - angle):angle;
+      normalized = normalized < -180.0D?360.0D + normalized:normalized;
+      return normalized;
    }
 
    public static void sendTitle(Player player, String title, String subtitle, int fadeIn, int stay, int fadeOut) {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
-      StringBuilder stringBuilder = new StringBuilder();
-      IChatBaseComponent chatBaseComponent2 = IChatBaseComponent.ChatSerializer.a(stringBuilder.append(strings[1]).append(title).append(strings[0]).toString());
-      IChatBaseComponent chatBaseComponent3 = IChatBaseComponent.ChatSerializer.a(strings[2] + subtitle + strings[3]);
-      PacketPlayOutTitle packetPlayOutTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, chatBaseComponent2, fadeIn, stay, fadeOut);
-      PacketPlayOutTitle packetPlayOutTitle2 = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, chatBaseComponent3);
-      connection.sendPacket(packetPlayOutTitle);
-      connection.sendPacket(packetPlayOutTitle2);
+      IChatBaseComponent titleComponent = IChatBaseComponent.ChatSerializer.a(strings[1] + title + strings[0]);
+      IChatBaseComponent subtitleComponent = IChatBaseComponent.ChatSerializer.a(strings[2] + subtitle + strings[3]);
+      PacketPlayOutTitle titlePacket = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, titleComponent, fadeIn, stay, fadeOut);
+      PacketPlayOutTitle subtitlePacket = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, subtitleComponent);
+      connection.sendPacket(titlePacket);
+      connection.sendPacket(subtitlePacket);
    }
 
    public static boolean isStandingOnBlock(Player player) {
@@ -209,19 +207,18 @@ public class PlayerUtils {
       int blockX = location.getBlockX();
       int blockY = location.getBlockY();
       int blockZ = location.getBlockZ();
-      Location below = new Location(player.getWorld(), (double)blockX, (double)(blockY - 1), (double)blockZ);
-      return !(!player.isOnGround() || below.getBlock().getType() == Material.AIR || below.getBlock().getType() == Material.WEB || below.getBlock().isLiquid());
+      Location below = new Location(player.getWorld(), blockX, blockY - 1, blockZ);
+      return player.isOnGround() && below.getBlock().getType() != Material.AIR && below.getBlock().getType() != Material.WEB && !below.getBlock().isLiquid();
    }
 
    public static Vector getRotationTo(Location from, Location to) {
       double dx = to.getX() - from.getX();
-      boolean debugState = debug;
+      boolean active = debug;
       double dy = to.getY() - from.getY();
-      boolean active = debugState;
       double dz = to.getZ() - from.getZ();
       double horizontal = Math.sqrt(dx * dx + dz * dz);
-      float yaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0F;
-      float pitch = (float)(-Math.atan2(dy, horizontal) * 180.0D / 3.141592653589793D);
+      float yaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0F;
+      float pitch = (float)(-Math.atan2(dy, horizontal) * 180.0D / Math.PI);
       Vector rotation = new Vector(yaw, pitch, 0.0F);
       if(Check.counter != 0) {
          debug = !active;
@@ -231,31 +228,30 @@ public class PlayerUtils {
    }
 
    public static double horizontalDistance(Location from, Location to) {
-      double diff1 = Math.abs(from.getX() - to.getX());
-      double diff2 = Math.abs(from.getZ() - to.getZ());
-      return Math.sqrt(diff1 * diff1 + diff2 * diff2);
+      double dx = Math.abs(from.getX() - to.getX());
+      double dz = Math.abs(from.getZ() - to.getZ());
+      return Math.sqrt(dx * dx + dz * dz);
    }
 
    public static double distance(Location from, Location to) {
-      double diff1 = to.getX() - from.getX();
-      double diff2 = to.getY() - from.getY();
-      double diff3 = to.getZ() - from.getZ();
-      double sum = diff1 * diff1 + diff2 * diff2 + diff3 * diff3;
-      return Math.abs(Math.sqrt(sum));
+      double dx = to.getX() - from.getX();
+      double dy = to.getY() - from.getY();
+      double dz = to.getZ() - from.getZ();
+      return Math.sqrt(dx * dx + dy * dy + dz * dz);
    }
 
    public static int getPotionAmplifier(Player player, PotionEffectType type) {
       boolean added = debug;
-      Iterator iterator = player.getActivePotionEffects().iterator();
+      Iterator<PotionEffect> iterator = player.getActivePotionEffects().iterator();
 
       while(true) {
          boolean activePotionEffect;
          PotionEffect effect;
          if(iterator.hasNext()) {
-            effect = (PotionEffect)iterator.next();
+            effect = iterator.next();
             activePotionEffect = effect.getType().getName().equals(type.getName());
             if(!added) {
-               if(activePotionEffect || added) {
+               if(activePotionEffect) {
                   return effect.getAmplifier() + 1;
                }
                continue;
@@ -264,13 +260,12 @@ public class PlayerUtils {
             return activePotionEffect?1:0;
          }
 
-         activePotionEffect = false;
-         return activePotionEffect?1:0;
+         return 0;
       }
    }
 
    public static boolean isOverVoid(Player player) {
       Block block = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
-      return !block.getType().equals(Material.AIR)?false:(!block.getRelative(BlockFace.WEST).getType().equals(Material.AIR)?false:(!block.getRelative(BlockFace.NORTH).getType().equals(Material.AIR)?false:(!block.getRelative(BlockFace.EAST).getType().equals(Material.AIR)?false:block.getRelative(BlockFace.SOUTH).getType().equals(Material.AIR))));
+      return block.getType().equals(Material.AIR) && block.getRelative(BlockFace.WEST).getType().equals(Material.AIR) && block.getRelative(BlockFace.NORTH).getType().equals(Material.AIR) && block.getRelative(BlockFace.EAST).getType().equals(Material.AIR) && block.getRelative(BlockFace.SOUTH).getType().equals(Material.AIR);
    }
 }
