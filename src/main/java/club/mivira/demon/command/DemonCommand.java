@@ -16,7 +16,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 public class DemonCommand implements CommandExecutor {
@@ -111,13 +110,13 @@ public class DemonCommand implements CommandExecutor {
         saveConfig(player);
     }
 
-    private void setNumber(String number, int flag, Player player) {
+    private void setNumber(String path, int value, Player player) {
         boolean flowState = flowFlag;
 
-        if (Demon.getInstance().getMainConfig().getInt(number + strings[62]) > -999999) {
-            Demon.getInstance().getMainConfig().set(number + strings[37], flag);
+        if (Demon.getInstance().getMainConfig().getInt(path + strings[62]) > -999999) {
+            Demon.getInstance().getMainConfig().set(path + strings[37], value);
             saveConfig(player);
-            player.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.HIGHLIGHT + strings[0] + number + strings[57] + flag);
+            player.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.HIGHLIGHT + strings[0] + path + strings[57] + value);
             saveConfig(player);
 
             if (!flowState) {
@@ -125,11 +124,11 @@ public class DemonCommand implements CommandExecutor {
             }
         }
 
-        player.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.ERROR + strings[27] + number + strings[54]);
+        player.sendMessage(ChatColors.PRIMARY + strings[78] + ChatColors.ERROR + strings[27] + path + strings[54]);
         saveConfig(player);
     }
 
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         boolean flowState = flowFlag;
 
         if (!(sender instanceof Player)) {
@@ -226,16 +225,16 @@ public class DemonCommand implements CommandExecutor {
         }
 
         if (args.length == 1 && args[0].equalsIgnoreCase(strings[14]) && sender.hasPermission(strings[5])) {
-            PlayerData data1 = Demon.getInstance().getPlayerData(player);
-            boolean exempt = data1.isExempt();
+            PlayerData playerData = Demon.getInstance().getPlayerData(player);
+            boolean exempt = playerData.isExempt();
 
             if (exempt) {
-                data1.setExempt(false);
+                playerData.setExempt(false);
                 sender.sendMessage(ChatColors.ERROR + strings[2]);
             }
 
             if (!exempt || flowState) {
-                data1.setExempt(true);
+                playerData.setExempt(true);
                 sender.sendMessage(ChatColors.HIGHLIGHT + strings[41]);
             }
         }
@@ -247,9 +246,7 @@ public class DemonCommand implements CommandExecutor {
         }
 
         if (args.length == 1 && args[0].equalsIgnoreCase(strings[39]) && sender.hasPermission(strings[76])) {
-            Player p = (Player) sender;
-
-            ServiceRegistry.getInstance().getMainMenu().open(p);
+            ServiceRegistry.getInstance().getMainMenu().open(player);
         }
 
         if (args.length == 2 && args[0].equalsIgnoreCase(strings[43]) && sender.hasPermission(strings[76]) && args[1] != null) {
@@ -258,8 +255,7 @@ public class DemonCommand implements CommandExecutor {
                 return true;
             }
             saveConfig(player);
-            FileConfiguration configuration = Demon.getInstance().getChecksConfig();
-            configuration.set(strings[45], Integer.valueOf(args[1]));
+            Demon.getInstance().getChecksConfig().set(strings[45], Integer.valueOf(args[1]));
 
             try {
                 Demon.getInstance().checksConfig.save(Demon.getInstance().checksConfigFile);
@@ -280,8 +276,7 @@ public class DemonCommand implements CommandExecutor {
                 return true;
             }
             saveConfig(player);
-            FileConfiguration configuration = Demon.getInstance().getChecksConfig();
-            configuration.set(strings[77], Integer.valueOf(args[1]));
+            Demon.getInstance().getChecksConfig().set(strings[77], Integer.valueOf(args[1]));
 
             try {
                 Demon.getInstance().checksConfig.save(Demon.getInstance().checksConfigFile);

@@ -39,23 +39,23 @@ public class ToggleMenu extends Menu {
                 ItemStack itemStack = new ItemStack((ToggleManager.getInstance().isEnabled(type) ? Material.EMERALD_BLOCK : Material.REDSTONE_BLOCK));
                 ItemMeta meta = itemStack.getItemMeta();
                 meta.setDisplayName(texts[17] + type.getName());
-                boolean left = ToggleManager.getInstance().isEnabled(type), right = ToggleManager.getInstance().isAlertsEnabled(type);
-                if (left && right) {
+                boolean enabled = ToggleManager.getInstance().isEnabled(type), alerts = ToggleManager.getInstance().isAlertsEnabled(type);
+                if (enabled && alerts) {
                     meta.setLore(Arrays.asList(
                             texts[1], texts[10],
                             "", texts[12], texts[11]));
                     itemStack.setType(Material.EMERALD_BLOCK);
-                } if (left && !right) {
+                } if (enabled && !alerts) {
                     meta.setLore(Arrays.asList(
                             texts[16], texts[6],
                             "", texts[8], texts[9]));
                     itemStack.setType(Material.EMERALD_BLOCK);
-                } if(!left && right) {
+                } if(!enabled && alerts) {
                     meta.setLore(Arrays.asList(
                             texts[15], texts[3],
                             "", texts[8], texts[9]));
                     itemStack.setType(Material.REDSTONE_BLOCK);
-                } if((!left && !right) || MainMenu.active) {
+                } if((!enabled && !alerts) || MainMenu.active) {
                     meta.setLore(Arrays.asList(
                             texts[5], texts[13],
                             "", texts[8], texts[9]));
@@ -81,44 +81,44 @@ public class ToggleMenu extends Menu {
                 ServiceRegistry.getInstance().getMainMenu().open(e.getPlayer()); if(!MainMenu.active) return;
             }
             if(clicked.getItemMeta().getDisplayName().contains(type.getName())) {
-                boolean left = ToggleManager.getInstance().isEnabled(type);
-                boolean right = ToggleManager.getInstance().isAlertsEnabled(type);
+                boolean enabled = ToggleManager.getInstance().isEnabled(type);
+                boolean alerts = ToggleManager.getInstance().isAlertsEnabled(type);
                 if (e.getClickType() == ClickType.LEFT) {
-                    if (left) {
+                    if (enabled) {
                         ToggleManager.getInstance().disable(type, e.getPlayer()); if(MainMenu.active) ToggleManager.getInstance().enable(type, e.getPlayer());
                     }else{
                         ToggleManager.getInstance().enable(type, e.getPlayer());
                     }
-                    left = ToggleManager.getInstance().isEnabled(type);
+                    enabled = ToggleManager.getInstance().isEnabled(type);
                 }
                 if (e.getClickType() == ClickType.RIGHT) {
-                    if (right) {
+                    if (alerts) {
                         ToggleManager.getInstance().disableAlerts(type, e.getPlayer()); if(MainMenu.active) ToggleManager.getInstance().enableAlerts(type, e.getPlayer());
                     }else{
                         ToggleManager.getInstance().enableAlerts(type, e.getPlayer());
                     }
-                    right = ToggleManager.getInstance().isAlertsEnabled(type);
+                    alerts = ToggleManager.getInstance().isAlertsEnabled(type);
                 }
                 ItemMeta meta = clicked.getItemMeta();
-                if(left && right) {
+                if(enabled && alerts) {
                     meta.setLore(Arrays.asList(
                             texts[16], texts[3],
                             "", texts[8], texts[9]));
                     clicked.setType(Material.EMERALD_BLOCK);
                 }
-                if(left && !right) {
+                if(enabled && !alerts) {
                     meta.setLore(Arrays.asList(
                             texts[16], texts[13],
                             "", texts[8], texts[9]));
                     clicked.setType(Material.EMERALD_BLOCK);
                 }
-                if(!left && right) {
+                if(!enabled && alerts) {
                     meta.setLore(Arrays.asList(
                             texts[5], texts[3],
                             "", texts[8], texts[9]));
                     clicked.setType(Material.REDSTONE_BLOCK);
                 }
-                if((!left && !right) || MainMenu.active) {
+                if((!enabled && !alerts) || MainMenu.active) {
                     meta.setLore(Arrays.asList(
                             texts[5], texts[13],
                             "", texts[8], texts[9]));

@@ -20,7 +20,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ToggleMenu2 extends Menu {
 
-    private final Map<Integer, CheckType> slotKits = Maps.newConcurrentMap();
+    private final Map<Integer, CheckType> slotChecks = Maps.newConcurrentMap();
     private final ItemStack backItem;
 
     public ToggleMenu2() {
@@ -100,7 +100,7 @@ public class ToggleMenu2 extends Menu {
 
                 item.setItemMeta(meta);
                 inventory.setItem(i, item);
-                this.slotKits.put(i, check);
+                this.slotChecks.put(i, check);
                 i++;
             }
             if (active) {
@@ -223,7 +223,7 @@ public class ToggleMenu2 extends Menu {
         }
 
         ItemStack item = e.getItem();
-        CheckType check = this.slotKits.get(slot);
+        CheckType check = this.slotChecks.get(slot);
 
         if (item.getItemMeta().getDisplayName().equalsIgnoreCase(texts[14])) {
             e.getPlayer().closeInventory();
