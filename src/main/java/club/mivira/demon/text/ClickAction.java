@@ -2,9 +2,9 @@ package club.mivira.demon.text;
 
 public class ClickAction {
 
-    public final String Action;
+    public final String action;
 
     public ClickAction(String action) {
-        this.Action = action;
+        this.action = action;
     }
 }

@@ -193,15 +193,11 @@ public class MessageBuilder {
          settingsValue.append(strings[2]);
       }
 
-      Map.Entry<String, String> entry = new AbstractMap.SimpleEntry<>(settingsValueKey, settingsValue.toString());
-      this.entries.put(settingsKey, entry);
+      this.entries.put(settingsKey, new AbstractMap.SimpleEntry<>(settingsValueKey, settingsValue.toString()));
       return this;
    }
 
    public void setClickAction(ClickAction action, String path) {
-      String settingsKey = strings[4];
-      String settingsValueKey = action.Action;
-      Map.Entry<String, String> settingsValue = new AbstractMap.SimpleEntry<>(settingsValueKey, "" + path + "");
-      this.entries.put(settingsKey, settingsValue);
+      this.entries.put(strings[4], new AbstractMap.SimpleEntry<>(action.action, "" + path + ""));
    }
 }

@@ -96,12 +96,12 @@ public class TextFormatter {
       StringBuilder stringBuilder = new StringBuilder();
       int k = ChatColors.flag;
       double greatest = 0.0D;
-      Iterator iterator = list.iterator();
+      Iterator<Integer> iterator = list.iterator();
 
       int comparison;
       while(true) {
          if(iterator.hasNext()) {
-            double val = (double)((Integer)iterator.next()).intValue();
+            double val = iterator.next();
             comparison = val > greatest ? 1 : (val == greatest ? 0 : -1);
             if(k != 0) {
                break;
@@ -120,8 +120,8 @@ public class TextFormatter {
          break;
       }
 
-      int p = 0;
-      int z = 0;
+      int filledCount = 0;
+      int emptyCount = 0;
       int row = 2;
 
       rows:
@@ -133,22 +133,22 @@ public class TextFormatter {
 
             for(Integer value : list) {
                double scaled = 2.0D * value.intValue() / greatest;
-               double rowValue = (double)row;
+               double rowValue = row;
                rowComparison = scaled > rowValue ? 1 : (scaled == rowValue ? 0 : -1);
                if(k != 0) {
                   continue cells;
                }
 
                if(rowComparison <= 0 && scaled > row - 1) {
-                  ++p;
-                  builder.append(String.format(strings[0], new Object[]{ChatColors.filled}));
+                  ++filledCount;
+                  builder.append(String.format(strings[0], ChatColors.filled));
                   if(k != 0) {
-                     ++z;
-                     builder.append(String.format(strings[1], new Object[]{ChatColors.empty}));
+                     ++emptyCount;
+                     builder.append(String.format(strings[1], ChatColors.empty));
                   }
                } else {
-                  ++z;
-                  builder.append(String.format(strings[1], new Object[]{ChatColors.empty}));
+                  ++emptyCount;
+                  builder.append(String.format(strings[1], ChatColors.empty));
                }
 
                if(k != 0) {
@@ -164,8 +164,7 @@ public class TextFormatter {
             break;
          }
 
-         FormatResult result = new FormatResult(stringBuilder.toString(), p, z);
-         return result;
+         return new FormatResult(stringBuilder.toString(), filledCount, emptyCount);
       }
    }
 }
