@@ -110,7 +110,7 @@ public class DemonConfig {
     }
 
     public static void checkForUpdates() {
-        if (!new Updater(String.valueOf(Demon.getInstance().getConfig().getString(keys[33])), keys[57], Demon.getInstance()).check()) return;
+        new Updater(String.valueOf(Demon.getInstance().getConfig().getString(keys[33])), keys[57], Demon.getInstance()).check();
     }
 
     public static String getLogLevel() {
