@@ -52,8 +52,7 @@ public class FlyCheck extends Check implements MovementListener {
         }
         boolean exempted = false;
         double diff = targetLocation.getY() - sourceLocation.getY();
-        double maxRE = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0.0);
-        playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0.0);
+        double maxVerticalVelocity = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0.0);
 
         final long sinceAttackLength = System.currentTimeMillis() - playerData.getLastHitTime();
         final long sinceBowLength = System.currentTimeMillis() - playerData.getLastBowTime();
@@ -84,7 +83,7 @@ public class FlyCheck extends Check implements MovementListener {
                 flags = 0;
                 buffer = 0;
             }
-            if (playerData.isNearSlime() && sourceLocation.getY() - lastGroundY < 1.2 + 0.11 * getJumpBoost(player) + maxRE) {
+            if (playerData.isNearSlime() && sourceLocation.getY() - lastGroundY < 1.2 + 0.11 * getJumpBoost(player) + maxVerticalVelocity) {
                 horizontalSpeed = 0.8 + 0.03 * getJumpBoost(player);
                 jumpHeight = 0.42 + 0.11 * getJumpBoost(player);
                 flags = 0;
@@ -97,16 +96,16 @@ public class FlyCheck extends Check implements MovementListener {
             }
             if (diff == 0.0) return;
             if (diff > 0.0) {
-                if (diff > jumpHeight + maxRE) {
+                if (diff > jumpHeight + maxVerticalVelocity) {
                     if (sinceVelocityLength > 300) {
-                        if (lastMaxHeight == jumpHeight + maxRE && sinceAttackLength > 1000 && (buffer += 30) >= 150) {
+                        if (lastMaxHeight == jumpHeight + maxVerticalVelocity && sinceAttackLength > 1000 && (buffer += 30) >= 150) {
                             if ((flags += 1) > 1) {
                                 flag(player, decodedStrings[4], decodedStrings[1], Demon.getInstance().getChecksConfig().getBoolean(decodedStrings[5]), Demon.getInstance().getChecksConfig().getInt(decodedStrings[0]));
                                 buffer = 0;
                                 flags = 0;
                             }
                         }
-                        lastMaxHeight = jumpHeight + maxRE;
+                        lastMaxHeight = jumpHeight + maxVerticalVelocity;
                         if (temp) {
                             jumpHeight *= horizontalSpeed;
                             horizontalSpeed -= (diff > 0.1 && diff < 0.4 ? 0.05 : 0.025);

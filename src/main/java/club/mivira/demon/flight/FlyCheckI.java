@@ -45,14 +45,12 @@ public class FlyCheckI extends Check implements MovementListener {
     }
 
     @Override
-    public void check(Player player, Location from, Location to) {
+    public void check(Player player, Location to, Location from) {
         if (player.isFlying()) lastFlyingTime = System.currentTimeMillis();
 
-        double deltaY = from.getY() - to.getY();
+        double deltaY = to.getY() - from.getY();
 
-        double hSpeed = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0);
-
-        double vSpeed = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0);
+        double maxVerticalVelocity = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0);
 
         boolean v = true;
 
@@ -71,7 +69,7 @@ public class FlyCheckI extends Check implements MovementListener {
         HitBox lastHitBox = playerData.getLastHitBox();
 
         if (playerData.wasNearSolid() || playerData.isNearSolid()) {
-            groundY = to.getY();
+            groundY = from.getY();
         }
 
         if (player.isFlying() ||
@@ -111,7 +109,7 @@ public class FlyCheckI extends Check implements MovementListener {
                 flagCount = 0;
             }
 
-            if (playerData.isNearSlime() && to.getY() - groundY < 1.2 + 0.11 * getJumpLevel(player) + hSpeed) {
+            if (playerData.isNearSlime() && from.getY() - groundY < 1.2 + 0.11 * getJumpLevel(player) + maxVerticalVelocity) {
                 expectedRise = 0.42 + 0.11 * getJumpLevel(player);
                 airTicks = 0;
                 flagCount = 0;

@@ -53,11 +53,6 @@ public class FlyIIICheck extends Check implements MovementListener {
                 .max()
                 .orElse(0);
 
-        double recentVerticalSpeed = playerData.getRecentVelocities().stream()
-                .mapToDouble(PlayerStats::getHorizontal)
-                .max()
-                .orElse(0);
-
         boolean safe = false;
         long sinceAttackLength = System.currentTimeMillis() - playerData.getLastHitTime();
         long sinceBowLength = System.currentTimeMillis() - playerData.getLastBowTime();

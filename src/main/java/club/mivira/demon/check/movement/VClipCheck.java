@@ -33,7 +33,7 @@ public class VClipCheck extends Check implements MovementListener {
     }
 
     @Override
-    public void check(Player player, Location from, Location to) {
+    public void check(Player player, Location to, Location from) {
         if (Demon.getInstance().getChecksConfig().getBoolean(strings[0])) {
             if (this.playerData.isRecentlyActive() ||
                 this.playerData.getTicksSinceHit() > 0 ||
@@ -45,9 +45,9 @@ public class VClipCheck extends Check implements MovementListener {
             }
             final double maxR = this.playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0.0);
             final double maxT = this.playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getHorizontal).max().orElse(0.0);
-            final double descent = from.getY() - to.getY();
-            if (PlayerUtils.isStandingOnBlock(player) && player.getFallDistance() < 10.0f && descent >= 2.0 && maxR == 0.0 && maxT == 0.0 ) {
-                player.teleport(to);
+            final double rise = to.getY() - from.getY();
+            if (PlayerUtils.isStandingOnBlock(player) && player.getFallDistance() < 10.0f && rise >= 2.0 && maxR == 0.0 && maxT == 0.0 ) {
+                player.teleport(from);
                 this.alert(player, strings[4], strings[2], Demon.getInstance().getChecksConfig().getBoolean(strings[3]), Demon.getInstance().getChecksConfig().getInt(strings[1]));
             }
         }

@@ -125,13 +125,6 @@ public class GroundSpeedCheck extends Check implements MovementListener {
 
         double timeSinceHit = System.currentTimeMillis() - playerData.getLastHitTime();
         double timeSinceLastPacket = System.currentTimeMillis() - playerData.getLastPacketTime();
-        long lastHitTime = System.currentTimeMillis() - playerData.getLastHitTime();
-
-        playerData.getRecentVelocities()
-                .stream()
-                .mapToDouble(PlayerStats::getVertical)
-                .max()
-                .orElse(0.0);
 
         for (int i = 0; i < 1; i++) {
 

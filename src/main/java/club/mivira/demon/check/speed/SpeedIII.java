@@ -105,7 +105,7 @@ public class SpeedIII extends Check implements MovementListener {
     }
 
     @Override
-    public void check(Player player, Location from, Location to) {
+    public void check(Player player, Location to, Location from) {
         int debug = SpeedIV.debugFlag;
         double noDamageMaxTicks = player.getMaximumNoDamageTicks();
 
@@ -118,14 +118,10 @@ public class SpeedIII extends Check implements MovementListener {
         }
 
         boolean isOnGround = player.isOnGround();
-        double deltaX = from.getX() - to.getX();
-        double deltaZ = from.getZ() - to.getZ();
+        double deltaX = to.getX() - from.getX();
+        double deltaZ = to.getZ() - from.getZ();
         double distance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);
-        double time = System.currentTimeMillis() - playerData.getLastHitTime();
-        double time1 = System.currentTimeMillis() - playerData.getLastPacketTime();
         long sinceLastTakenDamage = System.currentTimeMillis() - playerData.getLastHitTime();
-
-        double maxFromLoc = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0);
 
         if (System.currentTimeMillis() - playerData.getLastJumpTime() > 500 && player.getVehicle() == null && !(noDamageMaxTicks < 20 && player.getNoDamageTicks() >= 3) && !player.isFlying()
                 && player.getGameMode() == GameMode.SURVIVAL && player.getNoDamageTicks() < 3 && !playerData.isRecentlyActive()) {
@@ -133,7 +129,7 @@ public class SpeedIII extends Check implements MovementListener {
                 return;
             }
 
-            double deltaY = from.getY() - to.getY();
+            double deltaY = to.getY() - from.getY();
 
             int hitTicks2 = playerData.getHitCount();
             if (hitTicks2 > 0) {
@@ -213,14 +209,14 @@ public class SpeedIII extends Check implements MovementListener {
                     if (sneaking) predicted *= 1.2;
 
                     double finalMove = (predicted - soulsandMultiplier / speedLimit);
-                    double hmm = player.getWalkSpeed();
+                    double walkSpeed = player.getWalkSpeed();
 
                     if (finalMove > 2.0 && distance < 0.5) {
                         predicted *= 0.1;
                     }
 
                     if (predicted > soulsandMultiplier) {
-                        if (hmm <= 0.20000000298023224 && sinceLastTakenDamage > 2000L && (violationBuffer += 30) > 200
+                        if (walkSpeed <= 0.20000000298023224 && sinceLastTakenDamage > 2000L && (violationBuffer += 30) > 200
                                 && (violationLevel += 1.0) > 2.0 && !player.isSneaking() && !playerData.isNearLiquid()) {
                             if (Demon.getInstance().getChecksConfig().getBoolean(strings[6])) {
                                 flag(player, strings[2], strings[8], Demon.getInstance().getChecksConfig().getBoolean(strings[0]), Demon.getInstance().getChecksConfig().getInt(strings[9]));
@@ -238,7 +234,7 @@ public class SpeedIII extends Check implements MovementListener {
                 } else violationBuffer = Math.max(0, violationBuffer - (0b1 >> 0));
             }
 
-            double newFriction = isOnIce(from) ? 1.0 : 0.6;
+            double newFriction = isOnIce(to) ? 1.0 : 0.6;
             this.predictedMove = distance * speedLimit;
             this.friction = newFriction;
         }

@@ -108,7 +108,7 @@ public class SpeedIV extends Check implements MovementListener {
     }
 
     @Override
-    public void check(Player player, Location from, Location to) {
+    public void check(Player player, Location to, Location from) {
         int debug = debugFlag;
         double noDamageMaxTicks = player.getMaximumNoDamageTicks();
 
@@ -121,14 +121,10 @@ public class SpeedIV extends Check implements MovementListener {
         }
 
         boolean isOnGround = player.isOnGround();
-        double deltaX = from.getX() - to.getX();
-        double deltaZ = from.getZ() - to.getZ();
+        double deltaX = to.getX() - from.getX();
+        double deltaZ = to.getZ() - from.getZ();
         double distance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);
-        double time = System.currentTimeMillis() - playerData.getLastHitTime();
-        double time1 = System.currentTimeMillis() - playerData.getLastPacketTime();
         long sinceLastTakenDamage = System.currentTimeMillis() - playerData.getLastHitTime();
-
-        double maxFromLoc = playerData.getRecentVelocities().stream().mapToDouble(PlayerStats::getVertical).max().orElse(0);
 
         if (System.currentTimeMillis() - playerData.getLastJumpTime() > 500 && player.getVehicle() == null && !(noDamageMaxTicks < 20 && player.getNoDamageTicks() >= 3) && !player.isFlying()
                 && player.getGameMode() == GameMode.SURVIVAL && player.getNoDamageTicks() < 3 && !playerData.isRecentlyActive()) {
@@ -136,7 +132,7 @@ public class SpeedIV extends Check implements MovementListener {
                 return;
             }
 
-            double deltaY = from.getY() - to.getY();
+            double deltaY = to.getY() - from.getY();
 
             int hitTicks2 = playerData.getHitCount();
             if (hitTicks2 > 0) {
@@ -216,7 +212,6 @@ public class SpeedIV extends Check implements MovementListener {
                     if (sneaking) predicted *= 1.2;
 
                     double finalMove = (predicted - soulsandMultiplier / speedLimit);
-                    double hmm = player.getWalkSpeed();
 
                     if (finalMove > 2.0 && distance < 0.5) {
                         predicted *= 0.1;
@@ -250,7 +245,7 @@ public class SpeedIV extends Check implements MovementListener {
                 } else boostTicks = Math.max(0, boostTicks - (0b1 >> 0));
             }
 
-            double newFriction = isOnIce(from) ? 1.0 : 0.6;
+            double newFriction = isOnIce(to) ? 1.0 : 0.6;
             this.lastDistance = distance * speedLimit;
             this.friction = newFriction;
         }

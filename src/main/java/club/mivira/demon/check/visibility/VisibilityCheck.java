@@ -41,7 +41,7 @@ public class VisibilityCheck extends Check implements MovementListener {
     }
 
     @Override
-    public void check(Player player, Location from, Location to) {
+    public void check(Player player, Location to, Location from) {
         if (Demon.getInstance().getChecksConfig().getBoolean(strings[4])) {
             this.players.addAll(Bukkit.getOnlinePlayers());
             this.players.remove(player);
