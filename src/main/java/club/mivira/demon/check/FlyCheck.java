@@ -4,8 +4,6 @@ import club.mivira.demon.check.listener.MovementListener;
 import club.mivira.demon.player2.PlayerData;
 import club.mivira.demon.text.BlockChecks;
 
-import java.util.Iterator;
-
 import net.minecraft.server.v1_8_R3.BlockPosition;
 
 import org.bukkit.Location;
@@ -49,14 +47,12 @@ public class FlyCheck extends Check implements MovementListener {
       boolean updateGroundY;
       scan: {
          if (!data.isNearSolid()) {
-            Iterator iterator = data.getPlacedBlocks().iterator();
-            while (iterator.hasNext()) {
-               BlockPosition blockPlaced = (BlockPosition) iterator.next();
+            for (BlockPosition blockPlaced : data.getPlacedBlocks()) {
                if (bps) {
                   updateGroundY = true;
                   break scan;
                }
-               // a placed block in the 3x3 columns around the player, at most one block lower
+               // a placed block in the 3x3 columns around the player, one block lower
                if (Math.abs(blockPlaced.getX() - to.getBlock().getX()) <= 1
                        && Math.abs(blockPlaced.getZ() - to.getBlock().getZ()) <= 1) {
                   int yDiff = to.getBlock().getY() - blockPlaced.getY();

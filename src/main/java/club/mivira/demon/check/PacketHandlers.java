@@ -25,7 +25,6 @@ import org.bukkit.entity.Player;
 
 public class PacketHandlers {
     public static int positionCount;
-    private static final String spoopy = ("");
 
     static void handleUseEntity(PacketPlayInUseEntity packet, PlayerData playerData, Player player) {
         int counter = positionCount;

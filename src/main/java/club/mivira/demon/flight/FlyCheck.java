@@ -196,13 +196,13 @@ public class FlyCheck extends Check implements MovementListener {
         boolean temp = debugMode;
         for (double d1 = -0.3; d1 <= 0.3; d1 += 0.3) {
             for (double d2 = -0.3; d2 <= 0.3; d2 += 0.3) {
-                if (temp) {break;};
+                if (temp) {break;}
                 double x = d1;
                 double z = d2;
                 Location tempLocation = player.getLocation().clone().add(x, -0.5001, z);
                 if (tempLocation.getBlock().getType() != Material.AIR) return true;
             }
-            if (temp) {break;};
+            if (temp) {break;}
         }
         return false;
     }
@@ -212,7 +212,7 @@ public class FlyCheck extends Check implements MovementListener {
         if (player.hasPotionEffect(PotionEffectType.JUMP)) {
             for (PotionEffect pe : player.getActivePotionEffects()) {
                 boolean hasBoost = pe.getType().equals(PotionEffectType.JUMP);
-                if (temp) {return hasBoost? 1 : 0;};
+                if (temp) {return hasBoost? 1 : 0;}
                 if (hasBoost) return pe.getAmplifier() + 1;
             }
         }

@@ -26,10 +26,10 @@ public class FlyCheckI extends Check implements MovementListener {
     private double groundY;
     private double flagCount;
     private long lastFlyingTime;
-    private int airTicks;
+    private int buffer;
 
-    public FlyCheckI(PlayerData player) {
-        super(player, CheckType.FLYI, "", STRINGS[5]);
+    public FlyCheckI(PlayerData playerData) {
+        super(playerData, CheckType.FLYI, "", STRINGS[5]);
         if (!Demon.getInstance().getChecksConfig().contains(STRINGS[8])) {
             Demon.getInstance().getChecksConfig().set(STRINGS[1], 1);
         }
@@ -97,7 +97,7 @@ public class FlyCheckI extends Check implements MovementListener {
                 lastHitBox == null ||
                 isNearSolidGround(player) ||
                 System.currentTimeMillis() - lastFlyingTime < 500) {
-            airTicks = 0;
+            buffer = 0;
             flagCount = 0;
             v = false;
         }
@@ -105,40 +105,40 @@ public class FlyCheckI extends Check implements MovementListener {
         if (v) {
             if (playerData.wasNearLiquid()) {
                 expectedRise += 0.18D;
-                airTicks = 0;
+                buffer = 0;
                 flagCount = 0;
             }
 
             if (playerData.isNearSlime() && from.getY() - groundY < 1.2 + 0.11 * getJumpLevel(player) + maxVerticalVelocity) {
                 expectedRise = 0.42 + 0.11 * getJumpLevel(player);
-                airTicks = 0;
+                buffer = 0;
                 flagCount = 0;
             }
 
             if (getJumpLevel(player) > 0) {
                 expectedRise += 0.2D;
-                airTicks = 0;
+                buffer = 0;
                 flagCount = 0;
             }
 
             if ((deltaY == 0) && sinceGroundLength > 500L && sinceAttackLength > 1000L && lastDeltaY == 0) {
-                airTicks += 30;
-                if (airTicks >= 150) {
+                buffer += 30;
+                if (buffer >= 150) {
                     flagCount++;
                     if (flagCount > 1) {
                         flag(player, STRINGS[0], STRINGS[2], Demon.getInstance().getChecksConfig().getBoolean(STRINGS[9]), Demon.getInstance().getChecksConfig().getInt(STRINGS[4]));
-                        airTicks = 0;
+                        buffer = 0;
                         flagCount = 0;
                     }
                 }
             }
 
-            if (airTicks > 400) {
-                airTicks = 400;
+            if (buffer > 400) {
+                buffer = 400;
             }
 
-            if (airTicks > 0) {
-                airTicks--;
+            if (buffer > 0) {
+                buffer--;
             }
         }
 

@@ -27,10 +27,10 @@ public class FlyCheckII extends Check implements MovementListener {
     private double peakHeight;
     private double flagCount;
     private long lastFlyingTime;
-    private int airTicks;
+    private int buffer;
 
-    public FlyCheckII(PlayerData player) {
-        super(player, CheckType.FLYII, STRINGS[4], STRINGS[6]);
+    public FlyCheckII(PlayerData playerData) {
+        super(playerData, CheckType.FLYII, STRINGS[4], STRINGS[6]);
         if (!Demon.getInstance().getChecksConfig().contains(STRINGS[11])) {
             Demon.getInstance().getChecksConfig().set(STRINGS[11], 1);
         }
@@ -100,7 +100,7 @@ public class FlyCheckII extends Check implements MovementListener {
                 isNearSolidGround(player) ||
                 System.currentTimeMillis() - lastFlyingTime < 500) {
             expectedRise = 0.42 + 0.11 * getJumpLevel(player);
-            airTicks = 0;
+            buffer = 0;
             flagCount = 0;
             v = false;
         }
@@ -109,19 +109,19 @@ public class FlyCheckII extends Check implements MovementListener {
         if (v) {
             if (playerData.wasNearLiquid()) {
                 expectedRise += 0.18D;
-                airTicks = 0;
+                buffer = 0;
                 flagCount = 0;
             }
 
             if (playerData.isNearSlime() && from.getY() - groundY < 1.2 + 0.11 * getJumpLevel(player) + maxVerticalVelocity) {
                 expectedRise = 0.42 + 0.11 * getJumpLevel(player);
-                airTicks = 0;
+                buffer = 0;
                 flagCount = 0;
             }
 
             if (getJumpLevel(player) > 0) {
                 expectedRise += 0.2D;
-                airTicks = 0;
+                buffer = 0;
                 flagCount = 0;
             }
 
@@ -134,23 +134,23 @@ public class FlyCheckII extends Check implements MovementListener {
             }
 
             if (sinceGroundLength > 300L && sinceAttackLength > 1000L && lastDeltaY - deltaY < getFallSpeedLimit(player)) {
-                airTicks += 30;
-                if (airTicks >= 150) {
+                buffer += 30;
+                if (buffer >= 150) {
                     flagCount++;
                     if (flagCount > 1) {
                         flag(player, STRINGS[0], STRINGS[10], Demon.getInstance().getChecksConfig().getBoolean(STRINGS[3]), Demon.getInstance().getChecksConfig().getInt(STRINGS[8]));
-                        airTicks = 0;
+                        buffer = 0;
                         flagCount = 0;
                     }
                 }
             }
 
-            if (airTicks > 400) {
-                airTicks = 400;
+            if (buffer > 400) {
+                buffer = 400;
             }
 
-            if (airTicks > 0) {
-                airTicks--;
+            if (buffer > 0) {
+                buffer--;
             }
         }
 

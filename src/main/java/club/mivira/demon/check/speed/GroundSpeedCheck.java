@@ -25,7 +25,7 @@ public class GroundSpeedCheck extends Check implements MovementListener {
     private double previousSpeed;
     private double friction = 0.91;
     private int fallTicks;
-    private int strafeTicks;
+    private int liquidTicks;
     private int boostTicks;
     private double velocityBoost;
     private double buffer;
@@ -187,12 +187,12 @@ public class GroundSpeedCheck extends Check implements MovementListener {
             }
 
             if (playerData.isNearLiquid() || playerData.wasNearLiquid()) {
-                baseSpeed *= ++strafeTicks < 8 ? (strafeTicks % 2 != 0 ? strafeTicks : strafeTicks * 0.45) : (player.isSprinting() ? 0.75 : 0.65);
+                baseSpeed *= ++liquidTicks < 8 ? (liquidTicks % 2 != 0 ? liquidTicks : liquidTicks * 0.45) : (player.isSprinting() ? 0.75 : 0.65);
                 if (DEBUG != 0) {
-                    strafeTicks = 0;
+                    liquidTicks = 0;
                 }
             } else {
-                strafeTicks = 0;
+                liquidTicks = 0;
             }
 
             if (hits > 0) baseSpeed *= (hits * 3.0f);
@@ -233,7 +233,7 @@ public class GroundSpeedCheck extends Check implements MovementListener {
             }
 
             boolean isSneaking = player.isSneaking();
-            final double walkSpeedVal_150 = isSneaking ? 0.15 : strafeTicks > 0 ? 0.150 : 0.286;
+            final double walkSpeedVal_150 = isSneaking ? 0.15 : liquidTicks > 0 ? 0.150 : 0.286;
             if ((speed > walkSpeedVal_150) && speed - last > (!isSneaking ? movementThreshold : movementThreshold * 0.50)) {
                 value = value * 0.98;
                 if (player.hasPotionEffect(PotionEffectType.SPEED)) {

@@ -27,7 +27,7 @@ public class SpeedIV extends Check implements MovementListener {
     private double lastDistance;
     private double friction = 0.91;
     private int descendTicks;
-    private int sprintTicks;
+    private int liquidTicks;
     private int boostTicks;
     private int violationBuffer;
     private double violationLevel;
@@ -158,9 +158,9 @@ public class SpeedIV extends Check implements MovementListener {
             }
 
             if (playerData.isNearLiquid() || playerData.wasNearLiquid()) {
-                base *= ++sprintTicks < 8 ? (sprintTicks % 2 != 0 ? sprintTicks : sprintTicks * 0.45) : (player.isSprinting() ? .75 : 0.65);
-                if (debug != 0) sprintTicks = 0;
-            } else sprintTicks = 0;
+                base *= ++liquidTicks < 8 ? (liquidTicks % 2 != 0 ? liquidTicks : liquidTicks * 0.45) : (player.isSprinting() ? .75 : 0.65);
+                if (debug != 0) liquidTicks = 0;
+            } else liquidTicks = 0;
 
             if (hitTicks2 > 0) base *= hitTicks2 * 3.0F;
 
@@ -196,7 +196,7 @@ public class SpeedIV extends Check implements MovementListener {
 
             if (sneaking) {
                 movement = 0.15;
-            } else if (sprintTicks > 0) {
+            } else if (liquidTicks > 0) {
                 movement = 0.15;
             }
 

@@ -25,9 +25,9 @@ public class SprintSpeedCheck extends Check implements MovementListener {
     private double previousSpeed;
     private double friction = 0.91;
     private int fallTicks;
-    private int strafeTicks;
+    private int liquidTicks;
     private int boostTicks;
-    private int delayTicks;
+    private int violationBuffer;
     private double velocityBoost;
     private double buffer;
     private double lastSpeed;
@@ -150,11 +150,11 @@ public class SprintSpeedCheck extends Check implements MovementListener {
                         }
                         if (playerData.getTicksSinceHit() == 0 && playerData.getGroundTicks() == 0) {
                             if (!playerData.isRecentlyActive() && !player.isFlying() && player.getGameMode().equals(GameMode.SURVIVAL)) {
-                                double getlastspeed = (lastSpeed - speed) * 0.91;
+                                double deceleration = (lastSpeed - speed) * 0.91;
                                 // slight deceleration while sprinting
-                                if (getlastspeed > 0.00 && speed > 0.18 && player.isSprinting() && getlastspeed < 0.012 && getlastspeed > 0.0060) {
-                                    delayTicks += 30;
-                                    if (delayTicks > 250) {
+                                if (deceleration > 0.00 && speed > 0.18 && player.isSprinting() && deceleration < 0.012 && deceleration > 0.0060) {
+                                    violationBuffer += 30;
+                                    if (violationBuffer > 250) {
                                         flag(player, STRINGS[5], STRINGS[4], Demon.getInstance().getChecksConfig().getBoolean(STRINGS[3]), Demon.getInstance().getChecksConfig().getInt(STRINGS[10]));
                                     }
                                 }
@@ -162,8 +162,8 @@ public class SprintSpeedCheck extends Check implements MovementListener {
                         }
                     }
                 }
-                if (delayTicks > 0) {
-                    --delayTicks;
+                if (violationBuffer > 0) {
+                    --violationBuffer;
                 }
             }
         }
@@ -217,12 +217,12 @@ public class SprintSpeedCheck extends Check implements MovementListener {
             }
 
             if (playerData.isNearLiquid() || playerData.wasNearLiquid()) {
-                baseSpeed *= ++strafeTicks < 8 ? (strafeTicks % 2 != 0 ? strafeTicks : strafeTicks * 0.45) : (player.isSprinting() ? 0.75 : 0.65);
+                baseSpeed *= ++liquidTicks < 8 ? (liquidTicks % 2 != 0 ? liquidTicks : liquidTicks * 0.45) : (player.isSprinting() ? 0.75 : 0.65);
                 if (experimental != 0) {
-                    strafeTicks = 0;
+                    liquidTicks = 0;
                 }
             } else {
-                strafeTicks = 0;
+                liquidTicks = 0;
             }
 
             if (hits > 0) baseSpeed *= (hits * 3.0f);
@@ -263,7 +263,7 @@ public class SprintSpeedCheck extends Check implements MovementListener {
             }
 
             boolean isSneaking = player.isSneaking();
-            final double walkSpeedVal_150 = isSneaking ? 0.15 : strafeTicks > 0 ? 0.150 : 0.286;
+            final double walkSpeedVal_150 = isSneaking ? 0.15 : liquidTicks > 0 ? 0.150 : 0.286;
             if ((speed > walkSpeedVal_150) && speed - last > (!isSneaking ? movementThreshold : movementThreshold * 0.50)) {
                 value = value * 0.98;
                 if (player.hasPotionEffect(PotionEffectType.SPEED)) {

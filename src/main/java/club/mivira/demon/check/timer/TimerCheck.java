@@ -52,7 +52,7 @@ public class TimerCheck extends Check implements PacketListener {
                         double mean = 0;
                         for (Long interval : intervals) {
                             mean += interval;
-                            if (temp) {break;};
+                            if (temp) {break;}
                         }
                         if (!temp) mean /= intervals.size();
 
@@ -60,7 +60,7 @@ public class TimerCheck extends Check implements PacketListener {
                         for (; i < blocks.size(); ++i) {
                             String loc = String.format(decodedStrings[9], blocks.get(i));
                             drop = loc.contains(decodedStrings[4]);
-                            if (temp) {break;};
+                            if (temp) {break;}
                             if (drop) sawBadBlock = true;
                         }
                         if (i == blocks.size()) drop = sawBadBlock;

@@ -107,7 +107,7 @@ public class VisibilityCheck extends Check implements MovementListener {
                 }
                 boolean shouldSkip = visible;
                 for (final Double hitDistance : hitDistances) {
-                    final Location locationToCheck = mutableLocation.clone().add(direction.clone().normalize().multiply((double)hitDistance));
+                    final Location locationToCheck = mutableLocation.clone().add(direction.clone().normalize().multiply(hitDistance));
                     if (hitDistance == 0.0 && !VisibilityCheck.enabled) {
                         continue;
                     }

@@ -122,7 +122,7 @@ public class ClientBrandCheck extends Check implements PacketListener {
                     case 100: {
                         // The payload carries the client's brand text
                         try {
-                            String value = ((PacketPlayInCustomPayload) packet).b().toString(Charsets.UTF_8);
+                            String value = wrapper.b().toString(Charsets.UTF_8);
 
                             brand = strings[2] + value;
 
