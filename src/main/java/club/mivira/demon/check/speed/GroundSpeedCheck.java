@@ -171,7 +171,7 @@ public class GroundSpeedCheck extends Check implements MovementListener {
             }
             double baseSpeed = 1.0D;
             double lastFriction = friction;
-            double baseMoveSpeed = (playerData.isNearTrapdoor() || playerData.wasNearTrapdoor()) ? 2.6 : 1;
+            double ratioLimit = (playerData.isNearTrapdoor() || playerData.wasNearTrapdoor()) ? 2.6 : 1;
 
             double groundFriction;
             if (onGround) {
@@ -213,8 +213,8 @@ public class GroundSpeedCheck extends Check implements MovementListener {
                 boolean velocityCheckPassed = ++fallTicks > 0;
                 switch (fallTicks) {
                     case 1:
-                        double divisionResult = value - yDifference;
-                        if (divisionResult > 0.9000 && speed > 0.2800) {
+                        double excess = value - yDifference;
+                        if (excess > 0.9000 && speed > 0.2800) {
                             if (yDifference > -0.0700 || yDifference < -0.0800) {
                                 value *= 1.2000;
                                 movementThreshold /= 2.0;
@@ -233,12 +233,12 @@ public class GroundSpeedCheck extends Check implements MovementListener {
             }
 
             boolean isSneaking = player.isSneaking();
-            final double walkSpeedVal_150 = isSneaking ? 0.15 : liquidTicks > 0 ? 0.150 : 0.286;
-            if ((speed > walkSpeedVal_150) && speed - last > (!isSneaking ? movementThreshold : movementThreshold * 0.50)) {
+            final double minSpeed = isSneaking ? 0.15 : liquidTicks > 0 ? 0.150 : 0.286;
+            if ((speed > minSpeed) && speed - last > (!isSneaking ? movementThreshold : movementThreshold * 0.50)) {
                 value = value * 0.98;
                 if (player.hasPotionEffect(PotionEffectType.SPEED)) {
                     int amplifier = player.getActivePotionEffects().stream()
-                            .filter(E -> E.getType().equals(PotionEffectType.SPEED))
+                            .filter(effect -> effect.getType().equals(PotionEffectType.SPEED))
                             .findFirst()
                             .orElseGet(null).getAmplifier() + 1;
                     value -= amplifier * 0.210;
@@ -246,14 +246,14 @@ public class GroundSpeedCheck extends Check implements MovementListener {
                 if (isSneaking) {
                     value *= 1.200;
                 }
-                double value2 = value - baseMoveSpeed / groundFriction;
+                double value2 = value - ratioLimit / groundFriction;
                 double walkSpeed = player.getWalkSpeed();
 
                 if (value2 > 2.0000 && speed < 0.5000) {
                     value *= 0.100;
                 }
-                boolean ignoreVelocity = value > baseMoveSpeed;
-                if (ignoreVelocity) {
+                boolean exceedsRatioLimit = value > ratioLimit;
+                if (exceedsRatioLimit) {
                     return;
                 }
                 //decrement

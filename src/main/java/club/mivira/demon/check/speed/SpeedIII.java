@@ -138,7 +138,7 @@ public class SpeedIII extends Check implements MovementListener {
 
             double multiplier = 1;
             double friction = (this.friction);
-            double soulsandMultiplier = playerData.isNearTrapdoor() || playerData.wasNearTrapdoor() ? 2.6 : 1;
+            double ratioLimit = playerData.isNearTrapdoor() || playerData.wasNearTrapdoor() ? 2.6 : 1;
             double speedLimit, base;
 
             if (isOnGround) {
@@ -208,14 +208,14 @@ public class SpeedIII extends Check implements MovementListener {
 
                     if (sneaking) predicted *= 1.2;
 
-                    double finalMove = (predicted - soulsandMultiplier / speedLimit);
+                    double finalMove = (predicted - ratioLimit / speedLimit);
                     double walkSpeed = player.getWalkSpeed();
 
                     if (finalMove > 2.0 && distance < 0.5) {
                         predicted *= 0.1;
                     }
 
-                    if (predicted > soulsandMultiplier) {
+                    if (predicted > ratioLimit) {
                         if (walkSpeed <= 0.20000000298023224 && sinceLastTakenDamage > 2000L && (violationBuffer += 30) > 200
                                 && (violationLevel += 1.0) > 2.0 && !player.isSneaking() && !playerData.isNearLiquid()) {
                             if (Demon.getInstance().getChecksConfig().getBoolean(strings[6])) {

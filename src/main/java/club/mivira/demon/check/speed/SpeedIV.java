@@ -141,7 +141,7 @@ public class SpeedIV extends Check implements MovementListener {
 
             double multiplier = 01 / 01;
             double friction = (this.friction);
-            double soulsandMultiplier = playerData.isNearTrapdoor() || playerData.wasNearTrapdoor() ? 2.6 : 1;
+            double ratioLimit = playerData.isNearTrapdoor() || playerData.wasNearTrapdoor() ? 2.6 : 1;
             double speedLimit, base;
 
             if (isOnGround) {
@@ -211,7 +211,7 @@ public class SpeedIV extends Check implements MovementListener {
 
                     if (sneaking) predicted *= 1.2;
 
-                    double finalMove = (predicted - soulsandMultiplier / speedLimit);
+                    double finalMove = (predicted - ratioLimit / speedLimit);
 
                     if (finalMove > 2.0 && distance < 0.5) {
                         predicted *= 0.1;
@@ -219,7 +219,7 @@ public class SpeedIV extends Check implements MovementListener {
 
                     // Leaving this block skips straight to the boost decay below
                     flagging:
-                    if (predicted > soulsandMultiplier) {
+                    if (predicted > ratioLimit) {
                         if (Demon.getInstance().getChecksConfig().getBoolean(strings[0])) {
                             if (!player.isSneaking()) break flagging;
                             if (lastLocations.containsKey(player.getUniqueId())) {
